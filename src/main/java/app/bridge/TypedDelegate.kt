@@ -1,0 +1,912 @@
+package app.bridge
+
+import app.dispatch.MessageDispatcher
+import app.passkeys.ExceptionReplier
+import app.passkeys.PasskeyException
+
+import adformats.AdFormat
+import adloading.BannerLoader
+import adlogging.AdLogger
+import ads.AdSession
+import audio.AudioRenderer
+import audio.DispatchTask
+import barcode.AddressValue
+import barcode.DateTimeValue
+import barcode.EmailValue
+import barcode.GeoValue
+import barcode.LicenseValue
+import barcode.PhoneValue
+import barcode.WifiValue
+import callbacks.CompletionListener
+import camera.LensFacingFilter
+import checks.Preconditions
+import content.ContentPayload
+import content.PayloadBuilder
+import core.CredentialCreateRequest
+import core.PendingValueHolder
+import credentials.CredentialResultCallback
+import credentials.DisplayInfo
+import credentials.GetRequest
+import credentials.RequestOption
+import dash.DashSource
+import dash.IsoTimeParser
+import dash.TimingCallback
+import drm.SessionError
+import drm.SessionEvents
+import encoding.CodeFormat
+import encoding.CodeWriter
+import errors.CreateCancelledException
+import errors.CreateConfigurationException
+import errors.CreateUnsupportedException
+import errors.CredentialException
+import errors.GetConfigurationException
+import errors.GetUnsupportedException
+import events.LoadEventInfo
+import flow.Flows
+import flow.MutableFlow
+import flowsupport.NullValue
+import frames.FrameTimingHelper
+import functions.Condition
+import futures.AdFuture
+import holders.ValueHolder
+import inject.ValueProvider
+import lifecycle.Cancelable
+import listeners.DataListener
+import listeners.PendingCall
+import loader.BlockedRequestException
+import loader.ContentInfoHelper
+import loader.DataSourceError
+import loader.LoadCallback
+import loader.LoadErrorAction
+import loader.LoadRunner
+import loader.Loadable
+import loader.ParsedLoadable
+import loader.UnexpectedLoadException
+import manifest.StreamManifest
+import matrix.BitGrid
+import media.ExceptionFactory
+import media.MediaIds
+import modules.ComponentFactory
+import operators.TimedOperator
+import outcomes.CompletionCallback
+import outcomes.FailureCallback
+import outcomes.SuccessCallback
+import parsers.SwitchParser
+import pipeline.SchedulerHolder
+import pipeline.StepFunction
+import promise.Completer
+import records.ProviderLookup
+import records.ScanRecord
+import renderer.DisplayCallback
+import rx.ResultStream
+import rx.SourceStream
+import rx.StreamTransformer
+import rxcheck.NullChecks
+import scanning.ScanSource
+import signals.Cancellation
+import store.ValueCollector
+import support.CredentialCalls
+import support.Descriptor
+import support.TaskResult
+import suppliers.ObjectSupplier
+import tasks.CallSink
+import tasks.RequestOwner
+import text.TextFieldAdapter
+import util.Logs
+import util.Utils
+import values.CompositeValue
+import writers.MultiWriter
+
+import android.app.Activity
+import android.content.ClipData
+import android.graphics.Point
+import android.graphics.Rect
+import android.graphics.drawable.Icon
+import android.net.Uri
+import android.os.Bundle
+import android.os.RemoteException
+import android.text.TextUtils
+import android.util.Log
+import android.util.SparseIntArray
+import android.view.ContentInfo
+import android.view.WindowManager
+import android.widget.EditText
+
+import androidx.datastore.preferences.protobuf.m_2
+
+import com.google.android.gms.ads.nativead.NativeAdView
+import com.google.android.gms.internal.ads.RM
+import com.google.android.gms.internal.ads.aD
+import com.google.android.gms.internal.ads.mh
+
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.util.ArrayList
+import java.util.Arrays
+import java.util.EnumMap
+import java.util.LinkedHashSet
+import java.util.UUID
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+
+class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condition, ScanSource, DataListener,
+    PayloadBuilder, CompletionListener, mh, SuccessCallback, FailureCallback, CompletionCallback, CodeWriter, aD,
+    LoadCallback {
+  // Selects the behaviour of the methods that depend on the wrapped object.
+  @JvmField val type: Int
+  @JvmField var delegate: Any? = null
+
+  constructor(i: Int, b: Byte) {
+    this.type = i;
+    when (i) {
+      2 -> delegate = LinkedHashSet<Any?>()
+      21 -> delegate = CountDownLatch(1)
+      24 -> delegate = MultiWriter(0)
+      else -> {
+        // Every type other than 2, 21 and 24 gets a SparseIntArray, including types whose methods
+        // cast delegate to something else.
+        delegate = SparseIntArray()
+        SparseIntArray()
+      }
+    }
+  }
+
+  constructor(type: Int, delegate: Any?) {
+    this.type = type;
+    this.delegate = delegate;
+  }
+
+  constructor(i: Int) {
+    this.type = 1;
+    // Type 1 holds a flow of i counters, all starting at zero, which updateTableIds increments.
+    this.delegate = Flows.create(IntArray(i));
+  }
+
+  constructor(c: Char, i: Int) {
+    // delegate stays null here, so any method that casts it will fail for this instance.
+    this.type = i;
+  }
+
+  constructor(clipData: ClipData, i: Int) {
+    type = 14
+    delegate = ContentInfoHelper.newBuilder(clipData, i)
+  }
+
+  companion object {
+    @JvmStatic
+    fun countChunks(i: Int, i1: Int): Int {
+      var i2 = 0;
+      var i3 = 0;
+      for (i5 in 0..i - 1) {
+        i2++;
+        if (i2 == i1) {
+          i3++;
+          i2 = 0;
+        } else if (i2 > i1) {
+          i3++;
+          i2 = 1;
+        }
+      }
+      if (i2 + 1 > i1) {
+        return i3 + 1;
+      }
+      return i3;
+    }
+  }
+
+  constructor(context: Activity) {
+    this.type = 19
+    this.delegate = context
+  }
+
+  constructor(text: EditText) {
+    this.type = 27
+    this.delegate = TextFieldAdapter(text)
+  }
+
+  override fun test(o1: Any?): Boolean {
+    val value = o1 as Long?
+    return !(delegate as Cancelable).isCanceled()
+  }
+
+  override fun onSuccess(obj: Any?) {
+    when (type) {
+      16 -> {
+        // Type 16 completes a Completer. If set itself throws, the failure is handed to
+        // setException, so the Completer is never left unset.
+        val s1 = delegate as Completer
+        try {
+          s1.set(obj);
+        } catch (th: Throwable) {
+          s1.setException(th);
+        }
+        return;
+      }
+      else -> {
+        (delegate as CountDownLatch).countDown()
+      }
+    }
+  }
+
+  override fun onFailure(th: Throwable) {
+    (delegate as Completer).setException(th);
+  }
+
+  override fun onErrorCountDown(e: Exception?) {
+    ((delegate as CountDownLatch)).countDown()
+  }
+
+  fun onAudioSinkError(e: Exception) {
+    Logs.error("MediaCodecAudioRenderer", "Audio sink error", e);
+    val t_ = (this.delegate as AudioRenderer).eventDispatcher
+    val a1 = t_.handler
+    if (a1 != null)
+      // Without a handler, the error is only logged and no event is dispatched.
+      a1.post(DispatchTask(t_, e, 6));
+  }
+
+  override fun onCompleteCountDown() {
+    ((delegate as CountDownLatch)).countDown()
+  }
+
+  override fun onReset() {}
+
+  override fun onDataReady(o1: Any?) {
+    val result = o1 as TaskResult?
+    val state = (delegate as RequestOwner).state
+    // The pending flag is cleared and the call is taken under the state lock, but it is submitted
+    // after the lock is released.
+    val c2 = synchronized(state) {
+      state.pending = false;
+      (state.holder as ValueHolder).value as PendingCall?
+    }
+    if (c2 == null) {
+      return;
+    }
+    (state.sink as CallSink).submit(c2, 2441);
+  }
+
+  override fun setExtras(bundle_: Bundle?) {
+    ContentInfoHelper.setExtras(this.delegate as ContentInfo.Builder, bundle_);
+  }
+
+  override fun setUri(uri: Uri?) {
+    ContentInfoHelper.setLinkUri(this.delegate as ContentInfo.Builder, uri);
+  }
+
+  override fun setFlags(i_: Int) {
+    ContentInfoHelper.setFlags(this.delegate as ContentInfo.Builder, i_);
+  }
+
+  override fun buildContentInfo(): ContentPayload {
+    return ContentPayload(MessageDispatcher((this.delegate as ContentInfo.Builder).build()))
+  }
+
+  override fun applyDisplay(helper: FrameTimingHelper) {
+    helper.updateRefreshRate((this.delegate as WindowManager).defaultDisplay);
+  }
+
+  fun onTrackSelected(events: SessionEvents?) {}
+  fun onTrackChanged(events: SessionEvents?) {}
+
+  override fun onLoadCompleted(l: Loadable, b0: Long, l2: Long) {
+    val aVar = l as ParsedLoadable;
+    val source = delegate as DashSource;
+    val eventInfo = LoadEventInfo();
+    source.events.loadCompleted(eventInfo, aVar.type);
+    val w = aVar.result as StreamManifest;
+    val z = source.manifest;
+    val i: Int = if ((z == null)) 0 else z.periods.size;
+    val b1 = w.getPeriod(0).startTime;
+    var i1 = 0;
+    // Counts the old periods that start before the new manifest's first period. Those periods have
+    // dropped out of the window, and the count is later added to periodIdOffset.
+    while (i1 < i && source.manifest.getPeriod(i1).startTime < b1) {
+      i1++;
+    }
+    if (w.dynamic) {
+      // A dynamic manifest that is out of sync or stale is reloaded instead of being applied.
+      var stale = true
+      // The old periods that remain must all fit in the new manifest. If more remain than the new
+      // manifest holds, it is treated as out of sync.
+      if (i - i1 <= w.periods.size) {
+        val e0 = source.expiredPublishTime;
+        // The sentinel means no expired publish time is recorded, so any dynamic manifest is
+        // accepted and the retry count resets.
+        if (e0 == -9223372036854775807L) {
+          source.reloadAttempts = 0;
+          stale = false
+        } else {
+          val h = w.publishTime
+          // publishTime is scaled by 1000 before it is compared, so it only wins if it is strictly
+          // newer than the expired time.
+          if (1000L * h > e0) {
+            source.reloadAttempts = 0;
+            stale = false
+          } else {
+            Log.w(
+                "DashMediaSource",
+                "Loaded stale dynamic manifest: " + h + ", " + e0);
+          }
+        }
+      } else {
+        Log.w("DashMediaSource", "Loaded out of sync manifest");
+      }
+      if (stale) {
+        // The post-increment compares the attempts made before this one with the policy's minimum.
+        // The delay below uses the incremented count, so attempt 1 waits 0 ms, attempt 2 waits
+        // 1000 ms and attempt 6 or later waits 5000 ms.
+        if (source.reloadAttempts++ < source.errorPolicy.minRetryCount(aVar.type)) {
+          val min = Math.min((source.reloadAttempts - 1) * 1000, 5000).toLong()
+          source.handler.postDelayed(source.refreshManifestTask, min);
+          return;
+        }
+        // The manifest stays unapplied once retries run out, and the error is stored rather than
+        // thrown.
+        source.manifestError = m_2();
+        return;
+      }
+    }
+    source.manifest = w;
+
+    val z3 = source.manifestLoadPending;
+    // A static manifest always clears the pending flag. A dynamic one keeps the flag only if it
+    // was already set.
+    source.manifestLoadPending = w.dynamic and z3;
+    // b0 is the time the load ended and l2 is the load duration, so their difference is the time
+    // it started.
+    source.loadStartTime = b0 - l2;
+    source.loadEndTime = b0;
+
+    synchronized(source.manifestUriLock) {
+      // Reference identity is used. The URI is only replaced if it has not been changed since this
+      // load was issued. The manifest's own location is preferred over the last URI the data
+      // source reached.
+      val attemptMediaTo = aVar.spec.uri === source.manifestUri
+      if (attemptMediaTo) {
+        source.manifestUri = source.manifest.location ?: aVar.statsSource.lastUri
+      }
+    }
+
+    // A nonzero i means an earlier manifest existed, so only the period ids shift. Time sync is
+    // only resolved for the first manifest loaded.
+    if (i != 0) {
+      source.periodIdOffset += i1;
+      source.processManifest(true);
+    } else {
+      val current = source.manifest
+      if (!current.dynamic) {
+        source.processManifest(true);
+      } else {
+        val k = current.timing;
+        if (k == null) {
+          source.resolveTimeWithNtp();
+        } else {
+          val b = k.scheme
+          // The direct schemes carry the time inline. The offset is the server time minus the
+          // local end time of the load. If parsing fails, the manifest is still processed, without
+          // an offset.
+          if (Utils.areEqual(b, "urn:mpeg:dash:utc:direct:2014") || Utils.areEqual(b, "urn:mpeg:dash:utc:direct:2012")) {
+            try {
+              source.timeOffset = Utils.parseDateTime(k.value) - source.loadEndTime;
+              source.processManifest(true);
+            } catch (e: ExceptionFactory) {
+              Logs.error("DashMediaSource", "Failed to resolve time offset.", e);
+              source.processManifest(true);
+            }
+          } else if (Utils.areEqual(b, "urn:mpeg:dash:utc:http-iso:2014") || Utils.areEqual(b, "urn:mpeg:dash:utc:http-iso:2012")) {
+            val parser = IsoTimeParser();
+            val n_ = source.dataSource;
+            val uri = Uri.parse(k.value)
+            val timingLoadable = ParsedLoadable(n_, uri, 5, parser);
+            val e1 = TimingCallback(source);
+            source.loader.startLoading(timingLoadable, e1, 1);
+            source.events.loadStarted(
+                LoadEventInfo(timingLoadable.spec),
+                timingLoadable.type,
+                -1,
+                null,
+                0,
+                null,
+                -9223372036854775807L,
+                -9223372036854775807L);
+          } else if (Utils.areEqual(b, "urn:mpeg:dash:utc:http-xsdate:2014") || Utils.areEqual(b, "urn:mpeg:dash:utc:http-xsdate:2012")) {
+            val parser = SwitchParser(28);
+            val n_ = source.dataSource;
+            val uri = Uri.parse(k.value)
+            val timingLoadable = ParsedLoadable(n_, uri, 5, parser);
+            val e1 = TimingCallback(source);
+            source.loader.startLoading(timingLoadable, e1, 1);
+            source.events.loadStarted(
+                LoadEventInfo(timingLoadable.spec),
+                timingLoadable.type,
+                -1,
+                null,
+                0,
+                null,
+                -9223372036854775807L,
+                -9223372036854775807L);
+          } else if (Utils.areEqual(b, "urn:mpeg:dash:utc:ntp:2014") || Utils.areEqual(b, "urn:mpeg:dash:utc:ntp:2012")) {
+            source.resolveTimeWithNtp();
+          } else {
+            // An unknown scheme is logged and the manifest is processed without a time offset.
+            Logs.error("DashMediaSource", "Failed to resolve time offset.", IOException("Unsupported UTC timing scheme"));
+            source.processManifest(true);
+          }
+        }
+      }
+    }
+  }
+
+  override fun onLoadCanceled(l: Loadable, l2: Long, l1: Long, z: Boolean) {
+    val aVar = l as ParsedLoadable;
+    val source = delegate as DashSource;
+    val eventInfo = LoadEventInfo();
+    source.events.loadCanceled(
+        eventInfo, aVar.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
+  }
+
+  override fun onLoadError(l: Loadable, e: IOException, i: Int): LoadErrorAction {
+    val aVar = l as ParsedLoadable;
+    val source = delegate as DashSource;
+    val eventInfo = LoadEventInfo();
+    var min: Long = -9223372036854775807L;
+    // These exception types are never retried. Any other type is retried unless a DataSourceError
+    // with reason 2008 appears anywhere in its cause chain.
+    if (e !is ExceptionFactory && e !is FileNotFoundException &&
+        e !is BlockedRequestException &&
+        e !is UnexpectedLoadException
+    ) {
+      // Retry unless the cause chain contains a data source error with reason 2008.
+      var cause: Throwable? = e;
+      while (true) {
+        if (cause == null) {
+          // i is the error count, so the delay grows by 1000 ms per error and is capped at 5000
+          // ms. For example, 1 gives 0 ms, 3 gives 2000 ms and 6 or more gives 5000 ms.
+          min = Math.min((i - 1) * 1000, 5000).toLong();
+          break;
+        }
+        if (cause is DataSourceError && cause.reason == 2008) {
+          break;
+        }
+        cause = cause.cause;
+      }
+    }
+    val action: LoadErrorAction = if ((min == -9223372036854775807L)) LoadRunner.DONT_RETRY else LoadErrorAction(0, min, false);
+    // The load is reported as canceled exactly when no retry is scheduled.
+    val z = !action.isRetry();
+    source.events.loadError(eventInfo, aVar.type, e, z);
+    return action
+  }
+
+  override fun C(str: String?, i: Int, str1: String?, z: Boolean) {
+    (this.delegate as AdSession).listener?.q0()
+  }
+
+  override fun encode(str: String?, format: CodeFormat?, enumMap: EnumMap<*, *>?): BitGrid {
+    if (format != CodeFormat.UPC_A) {
+      throw IllegalArgumentException("Can only encode UPC-A, but got " + format.toString());
+    }
+    val writer = delegate as MultiWriter
+
+    // A UPC-A code is encoded as EAN-13 with a leading zero, so the input must be the UPC-A digits
+    // without that zero.
+    return writer.encode("0" + str, CodeFormat.EAN_13, enumMap);
+  }
+
+  fun addLensFacing(i: Int) {
+    // A lens facing of -1 is rejected. The set keeps filters in the order they were added.
+    Preconditions.checkArgument("The specified lens facing is invalid.", i != -1);
+    (delegate as LinkedHashSet<Any?>).add(LensFacingFilter(i));
+  }
+
+  fun onCredentialError(CredentialError: Exception) {
+    val CredentialError1 = CredentialError as CredentialException
+    val error: PasskeyException
+    // This message is mapped to "cancelled", just like a CreateCancelledException. Every other
+    // error becomes "android-unhandled" followed by its type. The cast throws if the exception is
+    // not a CredentialException.
+    if ((CredentialError1.message != null) && CredentialError1.message!!.equals(
+            "Unable to create key during registration"
+        )
+    ) {
+      error =
+          PasskeyException("cancelled", CredentialError1.message, "")
+    } else if (CredentialError1 is CreateCancelledException) {
+      error =
+          PasskeyException("cancelled", CredentialError1.message, "")
+    } else {
+      error = PasskeyException(
+          "android-unhandled" + CredentialError1.type, CredentialError1.message,
+          CredentialError1.errorMessage
+      )
+    }
+    (this.delegate as ExceptionReplier).replyError(
+        error
+    )
+  }
+
+  fun updateTableIds(tableIds: Set<Int>) {
+    // An empty set leaves the flow untouched, so collectors see no new value.
+    if (tableIds.isEmpty()) {
+      return
+    }
+    var aVar: MutableFlow
+    var o1: Any?
+    var iss: IntArray
+    // Retries until the counters are swapped in without a concurrent change.
+    do {
+      aVar = this.delegate as MutableFlow
+      o1 = aVar.current()
+      val is1: IntArray = o1 as IntArray
+      val length = is1.size
+      iss = IntArray(length)
+      for (i in 0 until length) {
+        // Indices in tableIds at or beyond the array length are ignored. A fresh array is built on
+        // each attempt, so a failed compareAndSet leaves no partial increments behind.
+        iss[i] = if (tableIds.contains(i)) is1[i] + 1 else is1[i]
+      }
+      val b1 = NullValue.NULL;
+      if (o1 == null) {
+        o1 = b1;
+      }
+    } while (!aVar.compareAndSet(o1, iss));
+  }
+
+  fun clearMediaContent() {
+    val s2 = (this.delegate as NativeAdView).s
+    if (s2 != null) {
+      try {
+        // A RemoteException is logged rather than passed on, and nothing happens when the delegate
+        // has no s.
+        s2.f2(null);
+      } catch (e: RemoteException) {
+        AdLogger.error("Unable to call setMediaContent on delegate", e);
+      }
+    }
+  }
+
+  override fun getFormat(): Int {
+    return (this.delegate as ScanRecord).format;
+  }
+
+  override fun getValueType(): Int {
+    return (this.delegate as ScanRecord).valueType
+  }
+
+  override fun getRawText(): String? {
+    return (this.delegate as ScanRecord).rawValue
+  }
+
+  override fun getTitle(): String? {
+    return (this.delegate as ScanRecord).displayValue
+  }
+
+  override fun getCorners(): Array<Point?>? {
+    return (this.delegate as ScanRecord).cornerPoints
+  }
+
+  override fun getBoundingRect(): Rect? {
+    val point1 = (this.delegate as ScanRecord).cornerPoints
+    if (point1 != null) {
+      // The rectangle starts inverted so the first corner sets every side. An empty corner array
+      // returns it still inverted, and a null corner throws.
+      val rect = Rect(kotlin.Int.MAX_VALUE, kotlin.Int.MAX_VALUE, kotlin.Int.MIN_VALUE, kotlin.Int.MIN_VALUE)
+      for (point in point1) {
+        rect.left = kotlin.math.min(rect.left.toDouble(), point!!.x.toDouble()).toInt()
+        rect.right = kotlin.math.max(rect.right.toDouble(), point.x.toDouble()).toInt()
+        rect.top = kotlin.math.min(rect.top.toDouble(), point.y.toDouble()).toInt()
+        rect.bottom = kotlin.math.max(rect.bottom.toDouble(), point.y.toDouble()).toInt()
+      }
+      return rect
+    }
+    return null
+  }
+
+  override fun getVideoSize(): EmailValue? {
+    val x6 = (this.delegate as ScanRecord).email
+    return if (x6 == null) null else EmailValue(
+        x6.type,
+        x6.address, x6.subject,
+        x6.body
+    )
+  }
+
+  override fun getStreamSize(): PhoneValue? {
+    val c7_ = (this.delegate as ScanRecord).phone
+    return if ((c7_ == null)) null else PhoneValue(c7_.number, c7_.type)
+  }
+
+  override fun getVideoMetadata(): LicenseValue? {
+    val e7 = (this.delegate as ScanRecord).driverLicense
+    return if ((e7 == null)) null else LicenseValue(
+        e7.documentType,
+        e7.firstName, e7.middleName, e7.lastName, e7.gender, e7.addressStreet,
+        e7.addressCity, e7.addressState, e7.addressZip, e7.licenseNumber, e7.issueDate, e7.expiryDate,
+        e7.birthDate, e7.issuingCountry
+    )
+  }
+
+  override fun getUrl(): Descriptor? {
+    val u6_ = (this.delegate as ScanRecord).url
+    return if ((u6_ == null)) null else Descriptor(2, u6_.title, u6_.url)
+  }
+
+  fun getPlayerSettings(): SessionError? {
+    return this.delegate as SessionError?;
+  }
+
+  override fun getAudioInfo(): GeoValue? {
+    val w6 = (this.delegate as ScanRecord).geoPoint
+    return if ((w6 == null)) null else GeoValue(w6.latitude, w6.longitude)
+  }
+
+  override fun getVideoInfo(): CompositeValue? {
+    val w6 = (this.delegate as ScanRecord).calendarEvent
+    var end: DateTimeValue? = null
+    if (w6 != null) {
+      val startRecord = w6.start
+      // The start and end are each kept as null when missing, so an event can have one without the
+      // other.
+      val start: DateTimeValue? = if (startRecord == null) null else DateTimeValue(startRecord.rawValue, 0)
+      val endRecord = w6.end
+      if (endRecord != null) {
+        end = DateTimeValue(endRecord.rawValue, 0)
+      }
+      return CompositeValue(w6.summary, w6.description, w6.location, w6.organizer, w6.status, start, end, 2)
+    }
+    return null
+  }
+
+  override fun getSubtitle(): WifiValue? {
+    val f7 = (this.delegate as ScanRecord).wifi
+    return f7?.let { WifiValue(it.encryptionType, it.ssid, it.password) }
+  }
+
+  override fun getVideoUrl(): Descriptor? {
+    val z6_ = (this.delegate as ScanRecord).sms
+    return if ((z6_ == null)) null else Descriptor(1, z6_.message, z6_.number)
+  }
+
+  fun getTrackType(): Int {
+    return 1
+  }
+
+  override fun getData(): ByteArray? {
+    return (this.delegate as ScanRecord).rawBytes;
+  }
+
+  fun getPluginUuid(): UUID {
+    return MediaIds.DEFAULT_UUID
+  }
+
+  override fun getContactInfo(): CompositeValue? {
+    val x6 = (this.delegate as ScanRecord).contactInfo
+    if (x6 != null) {
+      var a: CompositeValue? = null
+      val r1 = x6.name
+      if (r1 != null) {
+        a = CompositeValue(
+            r1.formattedName, r1.pronunciation,
+            r1.prefix, r1.firstName, r1.middleName,
+            r1.lastName,
+            r1.suffix, 4
+        )
+      }
+      val arrayList = ArrayList<PhoneValue>()
+      val phones = x6.phones
+      if (phones != null) {
+        for (c7_ in phones) {
+          // Null entries are skipped, and missing lists become empty lists rather than null.
+          if (c7_ != null) {
+            arrayList.add(PhoneValue(c7_.number, c7_.type))
+          }
+        }
+      }
+      val arrayList2 = ArrayList<EmailValue>()
+      val emails = x6.emails
+      if (emails != null) {
+        for (z6_ in emails) {
+          if (z6_ != null) {
+            arrayList2.add(EmailValue(z6_.type, z6_.address, z6_.subject, z6_.body))
+          }
+        }
+      }
+
+      val urls = x6.urls
+      val w: List<String> = if (urls != null) {
+        // Arrays.asList gives a fixed-size list backed by the urls array.
+        Arrays.asList<String>(*urls)
+      } else {
+        ArrayList()
+      }
+      val arrayList3 = ArrayList<AddressValue>()
+      val addresses = x6.addresses
+      if (addresses != null) {
+        for (b7_ in addresses) {
+          if (b7_ != null) {
+            arrayList3.add(AddressValue(b7_.type, b7_.lines))
+          }
+        }
+      }
+      return CompositeValue(a, x6.organization, x6.title, arrayList, arrayList2, w, arrayList3, 3)
+    }
+
+    return null
+  }
+
+  override fun get(): Any {
+    (this.delegate as ValueProvider).get()
+    return ComponentFactory(8)
+  }
+
+  override fun a_3(): AdFuture {
+    val loader = delegate as BannerLoader
+    var future: AdFuture
+    try {
+      future = loader.buildRequest(loader.adConfig, null, AdFormat.BANNER.name, null, null, Bundle()).task.start() as AdFuture
+    } catch (e: NullPointerException) {
+      future = RM.l(e)
+    }
+    return future
+  }
+
+  fun releaseCounter() {
+    val me = this.delegate as PendingValueHolder
+    // getAndSet removes the pending value so it is applied at most once. The update runs only when
+    // a value was pending and differs from the current one.
+    synchronized((me.pending)) {
+      val getAndSet = me.pending.getAndSet(null) as Int?
+      if (getAndSet != null && getAndSet != me.currentValue()) {
+        me.applyUpdate()
+      }
+    }
+  }
+
+  // The wrapped flow never completes, so this only returns by throwing.
+  suspend fun collectValues(collector: ValueCollector): Nothing {
+    (delegate as MutableFlow).collect(collector)
+  }
+
+  override fun timeoutSingle(timeout: SourceStream): ResultStream {
+    // The timeout is measured in seconds, and the scheduler comes from the delegate.
+    val unit = TimeUnit.SECONDS
+    val scheduler = (delegate as SchedulerHolder).scheduler;
+    NullChecks.requireNonNull("unit is null", unit)
+    NullChecks.requireNonNull("scheduler is null", scheduler)
+    return TimedOperator(timeout, unit, scheduler, 0).map(StepFunction(3))
+  }
+
+  fun getCredentialAsync(
+      activity: Activity,
+      requestInfo: GetRequest,
+      signal: Cancellation?,
+      reply: MessageDispatcher
+  ) {
+    val credentialManagerProvider = ProviderLookup.find(this.delegate as Activity?)
+    // Failures are delivered through reply instead of being thrown. A missing provider is a
+    // configuration error, while a missing manager means the device lacks support.
+    if (credentialManagerProvider == null) {
+      reply.deliverError(
+          GetConfigurationException(
+              "androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION",
+              "getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added"
+          )
+      )
+      return
+    }
+    val virtualManager = credentialManagerProvider.credentialManager
+    if (virtualManager == null) {
+      reply.deliverError(
+          GetUnsupportedException(
+              "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION",
+              "Your device doesn't support credential manager"
+          )
+      )
+      return
+    }
+
+    val cb = CredentialResultCallback(reply, credentialManagerProvider)
+    CredentialCalls.prepareGet()
+    val options = Bundle()
+    options.putBoolean("androidx.credentials.BUNDLE_KEY_PREFER_IDENTITY_DOC_UI", false)
+    options.putBoolean("androidx.credentials.BUNDLE_KEY_PREFER_IMMEDIATELY_AVAILABLE_CREDENTIALS", false)
+    options.putParcelable("androidx.credentials.BUNDLE_KEY_PREFER_UI_BRANDING_COMPONENT_NAME", null)
+    val builder = CredentialCalls.newGetRequestBuilder(options)
+    // Each option keeps its own allowed providers.
+    for (option in requestInfo.options as List<RequestOption>) {
+      CredentialCalls.prepareOption()
+      CredentialCalls.addOption(
+          builder,
+          CredentialCalls.optionBuilder(CredentialCalls.newOption(option.type, option.requestData))
+              .setAllowedProviders(option.allowedProviders).build()
+      )
+    }
+    val getRequest = builder.build()
+
+    CredentialCalls.getCredential(
+        virtualManager, activity, getRequest,
+        signal, cb
+    )
+  }
+
+  fun createCredentialAsync(
+      activity: Activity,
+      request: CredentialCreateRequest,
+      signal: Cancellation?,
+      callback: TypedDelegate
+  ) {
+    val credentialManagerProvider = ProviderLookup.find(this.delegate as Activity?)
+    if (credentialManagerProvider == null) {
+      callback.onCredentialError(
+          CreateConfigurationException(
+              "androidx.credentials.TYPE_CREATE_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION",
+              "createCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added"
+          )
+      )
+      return
+    }
+    val virtualManager = credentialManagerProvider.credentialManager
+    if (virtualManager == null) {
+      callback.onCredentialError(
+          CreateUnsupportedException(
+              "androidx.credentials.TYPE_CREATE_CREDENTIAL_UNSUPPORTED_EXCEPTION",
+              "Your device doesn't support credential manager"
+          )
+      )
+      return
+    }
+
+    val cb = CredentialResultCallback(callback, request, credentialManagerProvider)
+
+    CredentialCalls.prepareCreate()
+    val createRequest = request.displayInfo as DisplayInfo
+    val displayInfos = Bundle()
+    displayInfos.putCharSequence(
+        "androidx.credentials.BUNDLE_KEY_USER_ID",
+        createRequest.userId
+    )
+    val getDisplayName: String? = createRequest.userDisplayName
+    // The display name and default provider are added only when they are non-empty.
+    if (!TextUtils.isEmpty(getDisplayName)) {
+      displayInfos.putCharSequence(
+          "androidx.credentials.BUNDLE_KEY_USER_DISPLAY_NAME",
+          getDisplayName
+      )
+    }
+    val providerUid: String? = createRequest.defaultProvider
+    if (!TextUtils.isEmpty(providerUid)) {
+      displayInfos.putString(
+          "androidx.credentials.BUNDLE_KEY_DEFAULT_PROVIDER",
+          providerUid
+      )
+    }
+    val icon: Icon =
+        Icon.createWithResource(activity, 2131230976)
+    displayInfos.putParcelable(
+        "androidx.credentials.BUNDLE_KEY_CREDENTIAL_TYPE_ICON",
+        icon
+    )
+    val data = request.credentialData as Bundle
+
+    // The display info is written into the request's own credential data bundle.
+    data.putBundle(
+        "androidx.credentials.BUNDLE_KEY_REQUEST_DISPLAY_INFO", displayInfos
+    )
+    val candidateQueryData = CredentialCalls.createBuilder(
+        data, request.candidateQueryData as Bundle
+    )
+    val createCredentialRequestBuilder =
+        CredentialCalls.finishBuilder(CredentialCalls.configureBuilder(candidateQueryData))
+    val alwaysSendAppInfoToProvider = request.origin as String?
+    if (alwaysSendAppInfoToProvider != null) {
+      CredentialCalls.applyOrigin(createCredentialRequestBuilder, alwaysSendAppInfoToProvider)
+    }
+    val CreateRequest = createCredentialRequestBuilder.build()
+
+    CredentialCalls.createCredential(
+        virtualManager, activity, CreateRequest,
+        signal, cb
+    )
+  }
+}

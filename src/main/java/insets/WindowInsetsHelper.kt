@@ -1,0 +1,22 @@
+package insets
+
+import K0.t0_2
+
+import android.content.Context
+import android.view.WindowManager
+
+/**
+ * currentWindowMetrics needs API 30, so callers must not reach this on older versions.
+ */
+object WindowInsetsHelper {
+
+    /**
+     * Captures live system window insets (status bar, navigation, ime keyboard).
+     */
+    fun currentInsets(context: Context): t0_2 = t0_2.c(
+        context.getSystemService(WindowManager::class.java)
+            .currentWindowMetrics
+            .windowInsets,
+        null
+    )
+}
