@@ -25,7 +25,7 @@ public final class AdvertiseResultCallback extends AdvertiseCallback {
     @Override
     public final void onStartFailure(int errorCode) {
         super.onStartFailure(errorCode);
-        activity.tileTriggered = false;
+        activity.setAdvertising(false);
         // The flag is set before the reply is posted. MethodChannel replies must be sent on the
         // main thread, hence runOnUiThread.
         activity.runOnUiThread(new ErrorReplyRunnable(result, errorCode, 1));
@@ -34,7 +34,7 @@ public final class AdvertiseResultCallback extends AdvertiseCallback {
     @Override
     public final void onStartSuccess(AdvertiseSettings settingsInEffect) {
         super.onStartSuccess(settingsInEffect);
-        activity.tileTriggered = true;
+        activity.setAdvertising(true);
         activity.runOnUiThread(new ResultReplyRunnable(result, 0));
     }
 }

@@ -73,7 +73,7 @@ class NativeMethodHandler(private val activity: MainActivity, private val kind: 
                             
                             // Vibration alternates off/on from 0 ms: wait 0, buzz 500, pause 200,
                             // buzz 500, pause 200, buzz 1000.
-                            val builder = NotificationCompat.Builder(activity, activity.emergencyChannelId)
+                            val builder = NotificationCompat.Builder(activity, activity.NOTIFICATION_CHANNEL_ID)
                                 // notification small icon resource
                                 .setSmallIcon(2131623936)
                                 .setContentTitle(title)

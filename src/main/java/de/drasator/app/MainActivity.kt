@@ -105,7 +105,7 @@ class MainActivity : FlutterFragmentActivity() {
             // for 2400 ms in total.
             criticalChannel.vibrationPattern = longArrayOf(0, 500, 200, 500, 200, 1000)
             NotificationHelper.enableLights(criticalChannel)
-            NotificationHelper.setLightColor(criticalChannel)
+            NotificationHelper.setLightColorRed(criticalChannel)
             
             // Alarm sound, falling back to the default notification sound
             val soundUri = android.provider.Settings.System.DEFAULT_ALARM_ALERT_URI 

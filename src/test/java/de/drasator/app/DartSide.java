@@ -1,0 +1,35 @@
+package de.drasator.app;
+
+import io.flutter.embedding.engine.FlutterEngine;
+import io.flutter.plugin.common.MessageCodec;
+import io.flutter.plugin.common.StandardMessageCodec;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** Plays the Dart side of an engine's channels: sends calls and keeps what the app sends. */
+public final class DartSide {
+    public final List<String> received = new ArrayList<>();
+    private final FlutterEngine engine;
+
+    public DartSide(FlutterEngine engine) {
+        this.engine = engine;
+        engine.getDartExecutor().dartHandler = (channel, message) -> {
+            received.add(channel + " " + StandardMessageCodec.INSTANCE.decodeMessage(message));
+            return null;
+        };
+    }
+
+    /** A method call; answers [result], [code, message, details], or null for notImplemented. */
+    public Object invoke(String channel, String method, Object arguments) {
+        return send(channel, Arrays.asList(method, arguments), StandardMessageCodec.INSTANCE);
+    }
+
+    public <T> Object send(String channel, T message, MessageCodec<T> codec) {
+        Object[] answer = {"no reply"};
+        engine.getDartExecutor().handleMessageFromDart(channel, codec.encodeMessage(message),
+                bytes -> answer[0] = codec.decodeMessage(bytes));
+        return answer[0];
+    }
+}
