@@ -3,6 +3,7 @@ package app.support;
 import android.app.Activity;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.Base64;
 
 import app.base.AbstractPasskeyApi;
@@ -19,11 +20,18 @@ import app.passkeys.RelyingPartyMessage;
 import app.passkeys.ReplyCallback;
 import app.passkeys.UserEntityMessage;
 
+import core.CredentialCreateRequest;
+
+import credentials.DisplayInfo;
+import credentials.GetRequest;
+import credentials.RequestOption;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.security.MessageDigest;
+import java.util.Collections;
 import java.util.List;
 
 /** The passkeys API behind the PasskeysApi channels; owner is the plugin that holds the activity. */
@@ -59,8 +67,9 @@ public final class ApiHolder extends AbstractPasskeyApi {
                 .put("pubKeyCredParams", toJson(pubKeyCredParams, 1, 3))
                 .put("excludeCredentials", toJson(excludeCredentials, 0, 2));
         Activity activity = owner.activity;
-        // TODO request
-        new TypedDelegate(activity).createCredentialAsync(activity, null, null, new TypedDelegate(0, replier));
+        CredentialCreateRequest request = new CredentialCreateRequest(requestData(options), requestData(options),
+                new DisplayInfo(user.name, user.displayName, null), null);
+        new TypedDelegate(activity).createCredentialAsync(activity, request, null, new TypedDelegate(0, replier));
     }
 
     @Override
@@ -69,8 +78,15 @@ public final class ApiHolder extends AbstractPasskeyApi {
         JSONObject request = new JSONObject().put("challenge", options.challenge).put("rpId", options.rpId)
                 .put("allowCredentials", toJson(allowCredentials, 0, 2));
         Activity activity = owner.activity;
-        // TODO request
-        new TypedDelegate(activity).getCredentialAsync(activity, null, null, new MessageDispatcher(0, replier));
+        GetRequest get = new GetRequest(Collections.singletonList(new RequestOption(
+                "androidx.credentials.TYPE_PUBLIC_KEY_CREDENTIAL", requestData(request), Collections.emptySet())));
+        new TypedDelegate(activity).getCredentialAsync(activity, get, null, new MessageDispatcher(0, replier));
+    }
+
+    private static Bundle requestData(JSONObject json) {
+        Bundle data = new Bundle();
+        data.putString("androidx.credentials.BUNDLE_KEY_REQUEST_JSON", json.toString());
+        return data;
     }
 
     /** Maps messages to models (operation toModel) and the models to JSON (operation toJson). */
