@@ -46,10 +46,4 @@ public final class ExceptionReplierAlt {
         ArrayList<Object> errors = ErrorMapper.wrapError(exception);
         this.reply.reply(errors);
     }
-
-    /** Replies with the result before the stored values. */
-    public final void replySuccess(Object result) {
-        this.values.add(0, result);
-        this.reply.reply(this.values);
-    }
 }
