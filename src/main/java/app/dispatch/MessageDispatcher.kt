@@ -23,6 +23,8 @@ import app.bridge.PortWrapper
 import app.callbacks.Cancellation
 import app.callbacks.MappingFunction
 import app.callbacks.PeerFactory
+import app.passkeys.ExceptionReplierAlt
+import app.passkeys.PasskeyException
 import audio.AudioSource
 import barcode.Address
 import barcode.CalendarDateTime
@@ -83,8 +85,6 @@ import location.KeyedEvent
 import location.LocationModeSource
 import location.ModeChangeReceiver
 import logging.LogEventBuilder
-import messages.ReplyCallback
-import messages.ReplyError
 import modules.ModuleAvailability
 import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessageBoundaryInterface
@@ -223,15 +223,15 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         // whatever its type; only the last branch passes the error type and the extra error
         // message through.
         val reply = if (error.message == "None of the allowed credentials can be authenticated") {
-            ReplyError("cancelled", error.message, "")
+            PasskeyException("cancelled", error.message, "")
         } else if (error is CancelledError) {
-            ReplyError("cancelled", error.message, "")
+            PasskeyException("cancelled", error.message, "")
         } else if (error is NoCredentialError) {
-            ReplyError("android-no-credential", error.message, "")
+            PasskeyException("android-no-credential", error.message, "")
         } else {
-            ReplyError("android-unhandled: " + error.type, error.message, error.errorMessage)
+            PasskeyException("android-unhandled: " + error.type, error.message, error.errorMessage)
         }
-        (target as ReplyCallback).reply(reply)
+        (target as ExceptionReplierAlt).replyError(reply)
     }
 
     fun setPaymentRequestEnabled(enabled: Boolean) {

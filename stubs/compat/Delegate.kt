@@ -1,0 +1,18 @@
+// Stand-in for a library's multi-purpose holder: kind 14 keeps an input content's uri, description and
+// link; as the App Set ID local client (first is a Context) it answers with the ID kept on the device.
+package compat
+
+import android.content.Context
+import java.util.UUID
+import tasks.Task
+
+class Delegate(val kind: Int, val first: Any?, val second: Any?, val third: Any?, val flag: Boolean) {
+    /** The App Set ID stored in the app's preferences, made the first time. */
+    fun request(): Task {
+        val preferences = (first as Context).getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE)
+        val id = preferences.getString("app_set_id", null) ?: UUID.randomUUID().toString().also {
+            preferences.edit().putString("app_set_id", it).apply()
+        }
+        return Task().apply { setResult(id) }
+    }
+}

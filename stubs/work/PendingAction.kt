@@ -1,0 +1,6 @@
+// Stand-in for a library's pending action.
+package work
+
+fun interface PendingAction {
+    fun run()
+}
