@@ -1,4 +1,4 @@
-// Stand-in for the ads SDK's flag registry: a flag reads its override, else its default.
+// Stand-in for the ads SDK's flag registry: each flag reads its default value.
 package adsconfig
 
 import com.google.android.gms.internal.ads.H9
@@ -7,9 +7,7 @@ class AdsFlags {
     val reader = Reader()
 
     class Reader {
-        val overrides = HashMap<H9, Any>()
-
-        fun get(flag: H9): Any = overrides[flag] ?: flag.defaultValue
+        fun get(flag: H9): Any = flag.defaultValue
     }
 
     companion object {

@@ -1,5 +1,4 @@
-// Stand-ins for a Play services client's binder parts: context, client, interface proxy, callback
-// binder and parcel helper.
+// Stand-ins for a Play services client's binder parts: context, client, interface proxy, callback binder, parcel helper.
 package binder
 
 import android.os.Binder

@@ -1,5 +1,4 @@
-// Stand-ins for a Play services client's service parts: client, one-way interface proxy, callback
-// binder and parcel writer.
+// Stand-ins for a Play services client's service parts: client, one-way interface proxy, callback binder, parcel writer.
 package client
 
 import android.os.IBinder

@@ -1,5 +1,4 @@
-// Stand-in for a library's multi-purpose holder: kind 14 keeps an input content's uri, description and
-// link; as the App Set ID local client (first is a Context) it answers with the ID kept on the device.
+// Stand-in for a library's multi-kind holder: kind 14 keeps input content; with a Context it is the App Set ID local client.
 package compat
 
 import android.content.Context
