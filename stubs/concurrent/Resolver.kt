@@ -1,7 +1,15 @@
 // Stand-ins for AndroidX's CallbackToFutureAdapter Resolver and Completer.
 package concurrent
 
-class Completer
+import java.util.concurrent.CompletableFuture
+
+class Completer {
+    @JvmField val future = CompletableFuture<Any?>()
+
+    fun set(value: Any?) = future.complete(value)
+
+    fun setException(error: Throwable) = future.completeExceptionally(error)
+}
 
 fun interface Resolver {
     fun attachCompleter(completer: Completer): Any

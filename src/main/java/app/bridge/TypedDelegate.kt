@@ -526,6 +526,10 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     )
   }
 
+  fun onCredentialResponse(responseJson: String) {
+    (this.delegate as ExceptionReplier).reply.reply(arrayListOf<Any?>(responseJson))
+  }
+
   fun updateTableIds(tableIds: Set<Int>) {
     // An empty set leaves the flow untouched, so collectors see no new value.
     if (tableIds.isEmpty()) {
@@ -787,7 +791,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     // Failures are delivered through reply instead of being thrown. A missing provider is a
     // configuration error, while a missing manager means the device lacks support.
     if (credentialManagerProvider == null) {
-      reply.deliverError(
+      reply.onError(
           GetConfigurationException(
               "androidx.credentials.TYPE_GET_CREDENTIAL_PROVIDER_CONFIGURATION_EXCEPTION",
               "getCredentialAsync no provider dependencies found - please ensure the desired provider dependencies are added"
@@ -797,7 +801,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     }
     val virtualManager = credentialManagerProvider.credentialManager
     if (virtualManager == null) {
-      reply.deliverError(
+      reply.onError(
           GetUnsupportedException(
               "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION",
               "Your device doesn't support credential manager"

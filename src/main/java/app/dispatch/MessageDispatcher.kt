@@ -234,6 +234,10 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         (target as ExceptionReplierAlt).replyError(reply)
     }
 
+    fun onCredentialResponse(responseJson: String) {
+        (target as ExceptionReplierAlt).reply.reply(arrayListOf<Any?>(responseJson))
+    }
+
     fun setPaymentRequestEnabled(enabled: Boolean) {
         (target as WebSettingsBoundaryInterface).setPaymentRequestEnabled(enabled)
     }

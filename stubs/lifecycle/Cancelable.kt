@@ -1,0 +1,6 @@
+// Stands in for something that can be canceled.
+package lifecycle
+
+fun interface Cancelable {
+    fun isCanceled(): Boolean
+}

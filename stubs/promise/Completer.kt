@@ -1,0 +1,4 @@
+// AndroidX's CallbackToFutureAdapter.Completer under another name.
+package promise
+
+typealias Completer = concurrent.Completer

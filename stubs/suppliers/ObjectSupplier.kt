@@ -1,0 +1,6 @@
+// Stands in for a supplier of an object.
+package suppliers
+
+interface ObjectSupplier {
+    fun get(): Any
+}

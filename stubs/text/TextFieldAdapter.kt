@@ -1,0 +1,6 @@
+// Stands in for an adapter of an edit text.
+package text
+
+import android.widget.EditText
+
+class TextFieldAdapter(@JvmField val editText: EditText)

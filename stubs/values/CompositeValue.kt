@@ -1,0 +1,4 @@
+// The barcode scanner's record values under another name.
+package values
+
+typealias CompositeValue = common.BarcodeRecord
