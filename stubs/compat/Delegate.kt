@@ -1,0 +1,17 @@
+// Stand-in for a library's multi-kind holder: kind 14 keeps input content; with a Context it is the App Set ID local client.
+package compat
+
+import android.content.Context
+import java.util.UUID
+import tasks.Task
+
+class Delegate(val kind: Int, val first: Any?, val second: Any?, val third: Any?, val flag: Boolean) {
+    /** The App Set ID stored in the app's preferences, made the first time. */
+    fun request(): Task {
+        val preferences = (first as Context).getSharedPreferences("app_set_id_storage", Context.MODE_PRIVATE)
+        val id = preferences.getString("app_set_id", null) ?: UUID.randomUUID().toString().also {
+            preferences.edit().putString("app_set_id", it).apply()
+        }
+        return Task().apply { setResult(id) }
+    }
+}
