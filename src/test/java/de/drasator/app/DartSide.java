@@ -11,6 +11,8 @@ import java.util.List;
 /** Plays the Dart side of an engine's channels: sends calls and keeps what the app sends. */
 public final class DartSide {
     public final List<String> received = new ArrayList<>();
+    /** The last reply, kept for replies that arrive after the call returned. */
+    public Object lastReply;
     private final FlutterEngine engine;
 
     public DartSide(FlutterEngine engine) {
@@ -27,9 +29,9 @@ public final class DartSide {
     }
 
     public <T> Object send(String channel, T message, MessageCodec<T> codec) {
-        Object[] answer = {"no reply"};
+        lastReply = "no reply";
         engine.getDartExecutor().handleMessageFromDart(channel, codec.encodeMessage(message),
-                bytes -> answer[0] = codec.decodeMessage(bytes));
-        return answer[0];
+                bytes -> lastReply = codec.decodeMessage(bytes));
+        return lastReply;
     }
 }
