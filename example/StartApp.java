@@ -39,7 +39,7 @@ public class StartApp {
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = app.get();
         DartSide dart = new DartSide(activity.getFlutterEngine());
-        String file = System.getProperty("calls", "src/test/resources/example/calls.txt");
+        String file = System.getProperty("calls", "example/calls.txt");
         for (String line : Files.readAllLines(Paths.get(file))) {
             if (line.isBlank() || line.startsWith("#")) continue;
             String[] part = line.trim().split("\\s+", 3);
