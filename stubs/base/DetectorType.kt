@@ -1,0 +1,4 @@
+// Stands in for the vision SDK's detector type.
+package base
+
+enum class DetectorType { DEFAULT }

@@ -1,0 +1,4 @@
+// Stands in for Play services' Feature: a named, versioned module feature.
+package services
+
+class Feature(val name: String, val version: Long)

@@ -1,0 +1,6 @@
+// Stands in for the vision SDK's wrapper of a creation event.
+package wrappers
+
+import events.CreationEvent
+
+class CreationEnvelope(val event: CreationEvent, val kind: Int, val flag: Boolean)
