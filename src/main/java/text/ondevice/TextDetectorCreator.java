@@ -49,7 +49,7 @@ public final class TextDetectorCreator extends BaseDetectorCreator implements Fe
         MessageDispatcher textDetailsBuilder = new MessageDispatcher(19, false);
         // The type is fixed to LATIN, the same as in the detector's per-call logging.
         TextDetectorType type = TextDetectorUtils.typeFromCode(1);
-        textDetailsBuilder.target = type;
+        textDetailsBuilder.setTarget(type);
 
         // Metadata for model details.
         ModelEvent modelDetailsBuilder = new ModelEvent();
