@@ -409,7 +409,7 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     override fun onMenuOpened(item: MenuBuilder?): Boolean {
         val callback: Window.Callback? = (target as CompatDelegate).window!!.callback
         if (callback != null) {
-            callback.onMenuOpened(108, item)
+            callback.onMenuOpened(108, item!!)
         }
         return true
     }
@@ -506,7 +506,7 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
                 val recorder = target as Recorder
                 // kind 2 requires an in-progress recording. An already closed one is left alone,
                 // and the finalize code depends on whether a recording error was already set.
-                Preconditions.check("In-progress recording shouldn't be null", recorder.inProgressRecording != null)
+                Preconditions.checkState("In-progress recording shouldn't be null", recorder.inProgressRecording != null)
                 if (!recorder.inProgressRecording.closed) {
                     Logger.debug("Recorder", "Encodings end with error: " + throwable)
                     recorder.finalizeRecording(if (recorder.recordingError == null) 8 else 6)
@@ -571,7 +571,7 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
             if (Build.VERSION.SDK_INT >= 33) {
                 val result = characteristics!!.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (result != null) {
-                    Preconditions.check(
+                    Preconditions.checkState(
                         "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.",
                         Build.VERSION.SDK_INT >= 33
                     )

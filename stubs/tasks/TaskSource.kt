@@ -1,0 +1,4 @@
+// Stands in for the Play services TaskCompletionSource: the source a service's answer completes.
+package tasks
+
+open class TaskSource
