@@ -1,17 +1,14 @@
-// Stands in for a Play services API client: the client, its service proxy, request, request source and result callback binder.
+// Stands in for a Play services API client: the client, service proxy and result callback of package binder, a request and its source.
 package api
 
-import android.os.Binder
-import android.os.IBinder
 import android.os.Parcel
 import android.os.Parcelable
-import binder.StubProxy
-import client.BaseClient
-import tasks.TaskSource
 
-open class ApiClient(service: Any?) : BaseClient(service)
+typealias ApiClient = binder.BinderClient
 
-open class ServiceProxy(remote: IBinder, descriptor: String) : StubProxy(remote, descriptor)
+typealias ServiceProxy = binder.BinderServiceProxy
+
+typealias ResultCallback = binder.BinderCallback
 
 interface RequestSource
 
@@ -20,6 +17,3 @@ class ApiRequest(@JvmField val payload: String?) : Parcelable {
 
     override fun describeContents() = 0
 }
-
-/** The binder the service answers through; the answer completes [source]. */
-class ResultCallback(@JvmField val kind: Int, @JvmField val source: TaskSource) : Binder()

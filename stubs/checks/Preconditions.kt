@@ -1,4 +1,4 @@
-// Stands in for the support library's Preconditions: a false state check throws IllegalStateException with the message.
+// Stand-in for AndroidX's Preconditions.
 package checks
 
 object Preconditions {

@@ -1,6 +1,4 @@
-// Stands in for a Play services base client: the connected service interface.
+// Stands in for a Play services base client: the same as BinderClient.
 package client
 
-open class BaseClient(private val service: Any?) {
-    fun getService(): Any? = service
-}
+typealias BaseClient = binder.BinderClient

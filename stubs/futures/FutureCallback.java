@@ -1,8 +1,8 @@
-// Stands in for the futures library's callback: told a future's result or failure.
+// Stand-in for Guava's FutureCallback.
 package futures;
 
 public interface FutureCallback {
     void onSuccess(Object result);
 
-    void onFailure(Throwable t);
+    void onFailure(Throwable throwable);
 }

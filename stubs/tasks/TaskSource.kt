@@ -1,4 +1,4 @@
-// Stands in for the Play services TaskCompletionSource: the source a service's answer completes.
+// Stand-in for Play services' TaskCompletionSource.
 package tasks
 
-open class TaskSource
+class TaskSource
