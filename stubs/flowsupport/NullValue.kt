@@ -1,6 +1,4 @@
-// Stands in for the coroutines library's NULL symbol, stored by a state flow in place of null.
+// Stands in for the coroutines library's NULL symbol: the same sentinel as nulls.NullValues.
 package flowsupport
 
-object NullValue {
-    @JvmField val NULL = Any()
-}
+typealias NullValue = nulls.NullValues
