@@ -1,6 +1,7 @@
 package ble.callbacks
 
 import sql.Connection
+import state.StateFlowHolder
 
 /**
  * Every callback throws IllegalStateException through error(), so this delegate must only stand in

@@ -1,0 +1,8 @@
+package ble.callbacks
+
+import db.Database
+
+/** Holds the database a [CallbackAdapter] of kind 0 hands it. */
+open class DatabaseHolder {
+    var database: Database? = null
+}

@@ -1,0 +1,4 @@
+// Stands in for the camera library's renamed stream specification result.
+package N
+
+class k_2

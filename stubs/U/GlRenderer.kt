@@ -1,0 +1,16 @@
+// Stands in for the camera library's OpenGL renderer (its field names as the callers read them):
+// a = initialized, c = GL thread, i = remove an output surface.
+package U
+
+import android.view.Surface
+import java.util.concurrent.atomic.AtomicBoolean
+
+class GlRenderer {
+    val a = AtomicBoolean(true)
+    var c: Thread = Thread.currentThread()
+    val outputSurfaces = HashSet<Surface>()
+
+    fun i(surface: Surface, unregister: Boolean) {
+        if (unregister) outputSurfaces.remove(surface)
+    }
+}

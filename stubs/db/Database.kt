@@ -1,0 +1,4 @@
+// Stand-in for the database library's database handle.
+package db
+
+interface Database

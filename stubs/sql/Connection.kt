@@ -1,0 +1,4 @@
+// Stand-in for the SQL library's connection.
+package sql
+
+interface Connection

@@ -1,0 +1,4 @@
+// Stand-in for the time library's clock.
+package time
+
+interface Clock
