@@ -12,13 +12,17 @@ import org.robolectric.annotation.*
 class AnrReporterTest {
     @Implements(ActivityManager::class)
     class Host {
-        @Implementation fun getProcessesInErrorState() = listOf(2, 1, 2).mapIndexed { i, condition ->
-            ActivityManager.ProcessErrorStateInfo().also { it.uid = android.os.Process.myUid() + i / 2; it.condition = condition } }
+        @Implementation fun getProcessesInErrorState() = errors
+        companion object { var errors = listOf<ActivityManager.ProcessErrorStateInfo>() }
     }
 
+    private fun error(uid: Int, condition: Int) = ActivityManager.ProcessErrorStateInfo().also { it.uid = uid; it.condition = condition }
+
     @Test fun savesOneReportPerAnrTrace() {
-        val app = RuntimeEnvironment.getApplication()
-        repeat(2) { AnrReporter.reportAnr(app.getSystemService(ActivityManager::class.java)) }
-        assertEquals(1, java.io.File(app.filesDir, "reports").list()!!.size)
+        val app = RuntimeEnvironment.getApplication(); val me = android.os.Process.myUid()
+        for (errors in listOf(listOf(error(me + 1, 2), error(me, 1)), listOf(error(me, 2)), listOf(error(me, 2)))) {
+            Host.errors = errors; AnrReporter.reportAnr(app.getSystemService(ActivityManager::class.java))
+            assertEquals(errors.size % 2, java.io.File(app.filesDir, "reports").list()?.size ?: 0)
+        }
     }
 }
