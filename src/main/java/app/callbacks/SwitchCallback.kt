@@ -38,7 +38,7 @@ import concurrent.Executors2
 
 import consumers.EventConsumer
 
-import content.ContentBuilder
+import content.PayloadBuilder
 import content.ContentCompat
 import content.ContentPayload
 import content.LegacyContentBuilder
@@ -46,6 +46,7 @@ import content.LegacyContentBuilder
 import fetching.DataFetcher
 
 import flags.FlagListener
+import frames.FrameTimingHelper
 
 import futures.CompletedFutures
 
@@ -121,7 +122,7 @@ import android.view.Display
 // Multi-purpose callback: [kind] selects the behaviour and [target] is the object it works on.
 class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
     EventConsumer, CompleterResolver, ImageAvailableListener, IterationListener, CompleteListener,
-    SuccessListener, FailureListener, ListenerEvent, PositionMapper, FlagListener, Transform {
+    SuccessListener, FailureListener, ListenerEvent, PositionMapper, FlagListener, Transform, FrameTimingHelper {
 
     /**
      * entry and value are not kept; only target is stored, under kind 14.
@@ -387,20 +388,20 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         // throws, nothing is dispatched and false is returned.
         if (sdkInt >= 25 && (flags and 1) != 0) {
             try {
-                (inputContentInfoCompat.content as InputContent).requestPermission()
+                (inputContentInfoCompat.target as InputContent).requestPermission()
             } catch (e: Exception) {
                 Log.w("InputConnectionCompat", "Can't insert content from IME; requestPermission() failed", e)
                 return committed
             }
-            val parcelable = (inputContentInfoCompat.content as InputContent).unwrap() as Parcelable
+            val parcelable = (inputContentInfoCompat.target as InputContent).unwrap() as Parcelable
             // The caller's bundle is copied, never changed; a null bundle becomes a new empty one.
             extras = if (extras == null) Bundle() else Bundle(extras)
             extras.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", parcelable)
         }
-        val description = (inputContentInfoCompat.content as InputContent).getDescription()
-        val content = inputContentInfoCompat.content as InputContent
+        val description = (inputContentInfoCompat.target as InputContent).getDescription()
+        val content = inputContentInfoCompat.target as InputContent
         val data = ClipData(description, ClipData.Item(content.contentUri()))
-        val builder: ContentBuilder
+        val builder: PayloadBuilder
         // Both builders get the same clip and source 2; only the builder type depends on the API
         // level.
         if (sdkInt >= 31) {
@@ -411,9 +412,9 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
             legacy.clip = data
             legacy.source = 2
         }
-        builder.setLinkUri(content.linkUri())
+        builder.setUri(content.linkUri())
         builder.setExtras(extras)
-        val payload: ContentPayload = builder.build()
+        val payload: ContentPayload = builder.buildContentInfo()
         // Committed is true only when dispatchContent returns null.
         if (ContentCompat.dispatchContent(target as EditorView, payload) == null) {
             committed = true
@@ -458,7 +459,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         }
     }
 
-    fun updateRefreshRate(display: Display?) {
+    override fun updateRefreshRate(display: Display?) {
         val helper = target as FrameReleaseHelper
         if (display != null) {
             // Example: at 60 Hz the period is 1E9 / 60 = 16,666,666 ns, and the offset is

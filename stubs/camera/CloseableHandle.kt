@@ -1,0 +1,6 @@
+// Stands in for a closeable camera resource.
+package camera
+
+fun interface CloseableHandle {
+    fun close()
+}

@@ -1,0 +1,4 @@
+// Stands in for the capture pipeline's request.
+package capture.requests
+
+class CaptureRequest(val id: Int)

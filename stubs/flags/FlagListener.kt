@@ -1,0 +1,6 @@
+// Stands in for a listener told whether a flag is on.
+package flags
+
+interface FlagListener {
+    fun logIfEnabled(enabled: Boolean)
+}

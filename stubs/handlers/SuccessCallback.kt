@@ -1,0 +1,6 @@
+// Stands in for a plugin's success callback taking the result.
+package handlers
+
+fun interface SuccessCallback {
+    fun invoke(result: Any?)
+}

@@ -1,0 +1,4 @@
+// Stands in for a pipeline stage.
+package pipeline
+
+interface Stage

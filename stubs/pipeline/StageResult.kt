@@ -1,0 +1,4 @@
+// Stands in for a pipeline stage's result.
+package pipeline
+
+interface StageResult

@@ -1,0 +1,4 @@
+// Stands in for the media player's state.
+package player
+
+class PlayerState

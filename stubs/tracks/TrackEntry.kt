@@ -1,0 +1,4 @@
+// Stands in for the media player's track entry.
+package tracks
+
+class TrackEntry

@@ -1,0 +1,4 @@
+// Stands in for the media player's video size.
+package video
+
+class VideoDimensions
