@@ -3,6 +3,17 @@ package app.callbacks
 import android.bluetooth.BluetoothGattCharacteristic
 import android.bluetooth.BluetoothGattDescriptor
 import android.bluetooth.BluetoothGattService
+import android.content.ClipDescription
+import android.net.Uri
+import android.view.WindowManager
+import app.bridge.TypedDelegate
+import app.dispatch.MessageDispatcher
+import content.ContentPayload
+import input.InputContent
+import video.FrameReleaseHelper
+import widget.EditorView
+import org.junit.Assert.assertFalse
+import org.robolectric.RuntimeEnvironment
 import android.location.Location
 import android.os.Looper
 import android.util.SparseArray
@@ -181,6 +192,35 @@ class SwitchCallbackTest {
         SwitchCallback(0, failing).onImageAvailable { throw IllegalStateException("closed") }
         assertTrue(failing.failure!!.error.cause is IllegalStateException)
         SwitchCallback(0, failing).onImageAvailable { null }
+    }
+
+    @Test
+    fun commitContentDispatchesUnlessPermissionFails() {
+        val uri = Uri.parse("content://images/1")
+        val link = Uri.parse("https://example.com/1")
+        val received = ArrayList<ContentPayload>()
+        val editor = SwitchCallback(0, EditorView { received.add(it); null })
+        val content = MessageDispatcher(uri, ClipDescription("image", arrayOf("image/png")), link)
+        assertTrue(editor.commitContent(content, 1, null))
+        val info = received.single().info.getWrapped()
+        assertTrue(info.clip.getItemAt(0).uri == uri && info.source == 2 && info.linkUri == link)
+        assertTrue(info.extras!!.containsKey("androidx.core.view.extra.INPUT_CONTENT_INFO"))
+        val denied = object : InputContent by content.target as InputContent {
+            override fun requestPermission() = throw SecurityException()
+        }
+        assertFalse(editor.commitContent(MessageDispatcher(21, denied), 1, null))
+        assertFalse(SwitchCallback(0, EditorView { it }).commitContent(content, 0, null))
+        assertEquals(1, received.size)
+    }
+
+    @Test
+    fun updateRefreshRateFromDisplayOrUnset() {
+        val helper = FrameReleaseHelper()
+        val context = RuntimeEnvironment.getApplication()
+        TypedDelegate(0, context.getSystemService(WindowManager::class.java)).applyDisplay(SwitchCallback(0, helper))
+        assertTrue(helper.refreshPeriodNs == 16666666L && helper.vsyncOffsetNs == 13333332L)
+        SwitchCallback(0, helper).updateRefreshRate(null)
+        assertTrue(helper.refreshPeriodNs == -9223372036854775807L && helper.vsyncOffsetNs == -9223372036854775807L)
     }
 
     @Test
