@@ -18,3 +18,8 @@ object SdkFeatures {
     @JvmStatic
     fun isLoggingEnabled() = loggingEnabled
 }
+
+object Sdk {
+    @JvmStatic
+    fun getContext(): Context = SdkContext.applicationContext()
+}

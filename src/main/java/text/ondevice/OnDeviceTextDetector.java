@@ -134,7 +134,7 @@ public final class OnDeviceTextDetector extends AbstractDetector {
         MessageDispatcher textDetails = new MessageDispatcher(19, false);
         // The text type is always LATIN (code 1) and does not follow options.
         TextDetectorType type = TextDetectorUtils.typeFromCode(1);
-        textDetails.target = type;
+        textDetails.setTarget(type);
         ModelEvent textDetectorDetails = new ModelEvent();
         textDetectorDetails.result = result;
         textDetectorDetails.firstInference = firstInference;
