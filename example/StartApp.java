@@ -1,10 +1,14 @@
 package example;
 
 import android.content.Intent;
+import android.content.pm.Signature;
+
+import app.passkeys.PasskeysApiCodec;
 
 import de.drasator.app.DartSide;
 import de.drasator.app.MainActivity;
 
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.ArrayList;
@@ -21,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -38,6 +43,9 @@ public class StartApp {
         if (Boolean.getBoolean("sos")) launch.setAction("io.supabase.amara.TRIGGER_SOS");
         ActivityController<MainActivity> app = Robolectric.buildActivity(MainActivity.class, launch).setup();
         MainActivity activity = app.get();
+        // An installed app is signed; Robolectric's install carries no certificate.
+        Shadows.shadowOf(activity.getPackageManager()).getInternalMutablePackageInfo(activity.getPackageName()).signatures =
+                new Signature[] {new Signature("308201")};
         DartSide dart = new DartSide(activity.getFlutterEngine());
         String file = System.getProperty("calls", "example/calls.txt");
         for (String line : Files.readAllLines(Paths.get(file))) {
@@ -46,6 +54,8 @@ public class StartApp {
             System.out.println("> " + line.trim());
             if (part[0].equals("intent")) {
                 app.newIntent(new Intent(part[1]));
+            } else if (part[0].startsWith("dev.flutter.pigeon.")) {
+                System.out.println("< " + dart.send(part[0] + "." + part[1], plain(new JSONTokener(part[2]).nextValue()), PasskeysApiCodec.INSTANCE));
             } else {
                 dart.invoke(part[0], part[1], part.length > 2 ? plain(new JSONTokener(part[2]).nextValue()) : null);
                 ShadowLooper.idleMainLooper();
@@ -58,6 +68,14 @@ public class StartApp {
 
     /** JSON values as the standard codec sends them: maps, lists and plain values. */
     static Object plain(Object json) throws Exception {
+        if (json instanceof JSONObject && ((JSONObject) json).has("message")) {
+            Object message = Class.forName("app.passkeys." + ((JSONObject) json).get("message")).getConstructor().newInstance();
+            for (Field field : message.getClass().getFields()) {
+                Object value = plain(((JSONObject) json).opt(field.getName()));
+                field.set(message, value instanceof Integer && field.getType() == Long.class ? (Object) ((Integer) value).longValue() : value);
+            }
+            return message;
+        }
         if (json instanceof JSONObject) {
             Map<String, Object> map = new HashMap<>();
             for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
