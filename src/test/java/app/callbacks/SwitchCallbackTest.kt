@@ -53,7 +53,7 @@ class SwitchCallbackTest {
     fun dispatchShutsDownCamerasFetchesAndSettles() {
         val repository = CameraRegistry()
         repository.cameras["0"] = CameraRepositoryEntry()
-        val camera = CameraCapture(repository, concurrent.Executors2.sameThread())
+        val camera = camera.CameraCapture(repository, concurrent.Executors2.sameThread())
         assertTrue(FutureAdapters.fromResolver(SwitchCallback(1, camera)).isDone && camera.lifecycle.shutDown)
         assertTrue(repository.cameras.isEmpty() && repository.deinitFuture == null)
         assertTrue(FutureAdapters.fromResolver(SwitchCallback(1, camera)).isDone)
