@@ -5,7 +5,7 @@ import app.bridge.BaseFactory
 import errors.DetectionException
 import image.InputImage
 
-abstract class AbstractDetector(val factory: BaseFactory) {
+abstract class AbstractDetector(factory: BaseFactory) {
     @Throws(DetectionException::class)
     abstract fun close()
 

@@ -1,4 +1,4 @@
-// Stands in for the library's shared callback: kind 4 hears an encoder buffer's termination; as a menu callback it passes mode changes on.
+// Stands in for the library's shared callback: kind 4 hears an encoder buffer's termination; as a menu callback it passes menu changes on.
 package dispatch
 
 import app.compat.WrapperHolder
@@ -7,7 +7,7 @@ import futures.FutureCallback
 import menu.MenuBuilder
 import menu.MenuBuilderCallback
 
-open class Dispatcher(@JvmField val kind: Int, @JvmField val target: Any?) : FutureCallback {
+open class Dispatcher(kind: Int, @JvmField val target: Any?) : FutureCallback {
     override fun onSuccess(result: Any?) {}
 
     /** A buffer that failed to end reports the error to the encoder the holder serves. */

@@ -3,14 +3,14 @@ package encoder
 
 import java.util.concurrent.Executor
 
-open class Encoder(@JvmField val executor: Executor, @JvmField val timeProvider: TimeProvider) {
+class Encoder(@JvmField val executor: Executor, @JvmField val timeProvider: TimeProvider) {
     @JvmField
     var errorMessage: String? = null
 
     @JvmField
     var errorCause: Throwable? = null
 
-    open fun handleError(code: Int, message: String?, cause: Throwable?) {
+    fun handleError(code: Int, message: String?, cause: Throwable?) {
         errorMessage = message
         errorCause = cause
     }

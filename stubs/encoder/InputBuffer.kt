@@ -4,7 +4,7 @@ package encoder
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.atomic.AtomicBoolean
 
-open class InputBuffer {
+class InputBuffer {
     @JvmField
     val closed = AtomicBoolean()
 

@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.Log
 
-class EventLogger(val context: Context, val applicationId: String?) {
+class EventLogger(context: Context, applicationId: String?) {
     fun logEvent(parameters: Bundle?, eventName: String?) {
         Log.i("EventLogger", "$eventName $parameters")
     }

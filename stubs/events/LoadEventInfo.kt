@@ -1,4 +1,4 @@
 // Stands in for the media library's load event info: the data spec of the load.
 package events
 
-class LoadEventInfo(@JvmField val spec: Any? = null)
+class LoadEventInfo(spec: Any? = null)

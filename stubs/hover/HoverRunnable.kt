@@ -6,10 +6,10 @@ import menu.MenuInfo
 import menu.MenuItemImpl
 
 class HoverRunnable(
-    @JvmField val listener: Any?,
-    @JvmField val next: MenuInfo?,
-    @JvmField val item: MenuItemImpl?,
-    @JvmField val menu: MenuBuilder?,
+    listener: Any?,
+    private val next: MenuInfo?,
+    private val item: MenuItemImpl?,
+    private val menu: MenuBuilder?,
 ) : Runnable {
     override fun run() {
         next?.menu?.close(false)

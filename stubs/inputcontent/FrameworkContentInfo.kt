@@ -7,7 +7,7 @@ import android.view.inputmethod.InputContentInfo
 import input.InputContent
 
 class FrameworkContentInfo(uri: Uri, description: ClipDescription, linkUri: Uri?) : InputContent {
-    val info = InputContentInfo(uri, description, linkUri)
+    private val info = InputContentInfo(uri, description, linkUri)
 
     override fun contentUri(): Uri = info.contentUri
     override fun getDescription(): ClipDescription = info.description

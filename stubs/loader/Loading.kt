@@ -7,7 +7,7 @@ import java.io.IOException
 interface Loadable
 
 /** A load of uri parsed by parser; its data spec and stats data source are the loadable itself. */
-class ParsedLoadable(@JvmField val dataSource: Any?, @JvmField val uri: Uri, @JvmField val type: Int, @JvmField val parser: Any?) :
+class ParsedLoadable(dataSource: Any?, @JvmField val uri: Uri, @JvmField val type: Int, parser: Any?) :
     Loadable {
     @JvmField val spec = this
     @JvmField val statsSource = this
@@ -24,7 +24,7 @@ interface LoadCallback {
 }
 
 /** Type 0 or 1 retries after retryDelayMs; 2 does not retry. */
-class LoadErrorAction(@JvmField val type: Int, @JvmField val retryDelayMs: Long, @JvmField val resetErrorCount: Boolean) {
+class LoadErrorAction(@JvmField val type: Int, @JvmField val retryDelayMs: Long, resetErrorCount: Boolean) {
     fun isRetry() = type == 0 || type == 1
 }
 

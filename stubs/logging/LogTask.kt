@@ -8,7 +8,7 @@ import passkey.PasskeyContext
 
 class LogTask(
     private val logger: MetricsLogger, private val type: EventType, private val event: EventWrapper,
-    val latency: Long, val builder: PasskeyContext, val kind: Int
+    latency: Long, builder: PasskeyContext, kind: Int
 ) : Runnable {
     override fun run() = logger.log(event, type)
 }

@@ -5,7 +5,7 @@ import android.content.Context
 import java.util.concurrent.atomic.AtomicLong
 import logclient.LogClient
 
-class UsageCounter(context: Context, val kind: Int) {
+class UsageCounter(context: Context, kind: Int) {
     @JvmField val lastLogTime = AtomicLong(-1)
     @JvmField val logClient = LogClient()
 }

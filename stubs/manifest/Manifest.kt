@@ -13,7 +13,7 @@ class Manifest(
 ) {
     fun getPeriod(index: Int) = periods[index]
 
-    class Period(@JvmField val id: String?, @JvmField val startTime: Long)
+    class Period(@JvmField val startTime: Long)
 
     class Timing(@JvmField val scheme: String?, @JvmField val value: String?)
 }

@@ -25,10 +25,7 @@ class ManifestParser(private val uri: String) {
                 "Location" -> location = Uri.parse(URI(uri).resolve(xpp.nextText().trim()).toString())
                 "UTCTiming" -> timing = Manifest.Timing(xpp.getAttributeValue(null, "schemeIdUri"), xpp.getAttributeValue(null, "value"))
                 "Period" -> periods.add(
-                    Manifest.Period(
-                        xpp.getAttributeValue(null, "id"),
-                        xpp.getAttributeValue(null, "start")?.let { Duration.parse(it).toMillis() } ?: 0L,
-                    )
+                    Manifest.Period(xpp.getAttributeValue(null, "start")?.let { Duration.parse(it).toMillis() } ?: 0L)
                 )
             }
         }

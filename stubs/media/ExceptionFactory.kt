@@ -3,7 +3,7 @@ package media
 
 import java.io.IOException
 
-open class ExceptionFactory(message: String?, cause: Throwable?) : IOException(message, cause) {
+class ExceptionFactory(message: String?, cause: Throwable?) : IOException(message, cause) {
     companion object {
         @JvmStatic
         fun wrap(cause: Throwable?, message: String?): ExceptionFactory = ExceptionFactory(message, cause)

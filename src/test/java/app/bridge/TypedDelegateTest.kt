@@ -116,7 +116,7 @@ class TypedDelegateTest {
     }
 
     private fun manifest(dynamic: Boolean, publishTime: Long, timing: Manifest.Timing?, vararg starts: Long) =
-        Manifest(dynamic, publishTime, Uri.parse("https://cdn/next.mpd"), timing, starts.map { Manifest.Period(null, it) })
+        Manifest(dynamic, publishTime, Uri.parse("https://cdn/next.mpd"), timing, starts.map { Manifest.Period(it) })
 
     private fun load(source: DashSource, manifest: Manifest) = ParsedLoadable(null, source.manifestUri ?: Uri.EMPTY, 4, null).also {
         it.result = manifest

@@ -9,10 +9,9 @@ import io.flutter.embedding.engine.plugins.PluginRegistry;
 
 public final class FlutterEngine {
     private final DartExecutor dartExecutor = new DartExecutor();
-    private final PluginRegistry plugins;
+    private final PluginRegistry plugins = new PluginRegistry(dartExecutor);
 
     public FlutterEngine(Context context) {
-        plugins = new PluginRegistry(context.getApplicationContext(), dartExecutor);
     }
 
     public DartExecutor getDartExecutor() {

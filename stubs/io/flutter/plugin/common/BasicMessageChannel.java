@@ -13,15 +13,9 @@ public final class BasicMessageChannel<T> {
         this.codec = codec;
     }
 
-    public void send(T message, Reply<T> callback) {
-        messenger.send(name, codec.encodeMessage(message),
-                callback == null ? null : bytes -> callback.reply(codec.decodeMessage(bytes)));
-    }
-
     public void setMessageHandler(MessageHandler<T> handler) {
-        messenger.setMessageHandler(name, handler == null ? null
-                : (bytes, reply) -> handler.onMessage(codec.decodeMessage(bytes),
-                        value -> reply.reply(codec.encodeMessage(value))));
+        messenger.setMessageHandler(name, (bytes, reply) -> handler.onMessage(codec.decodeMessage(bytes),
+                value -> reply.reply(codec.encodeMessage(value))));
     }
 
     public interface MessageHandler<T> {

@@ -4,7 +4,7 @@ package io.flutter.plugin.common;
 import java.nio.ByteBuffer;
 
 public interface BinaryMessenger {
-    void send(String channel, ByteBuffer message, BinaryReply callback);
+    void send(String channel, ByteBuffer message);
 
     void setMessageHandler(String channel, BinaryMessageHandler handler);
 

@@ -18,11 +18,11 @@ public final class MethodChannel {
     }
 
     public void invokeMethod(String method, Object arguments) {
-        messenger.send(name, codec.encodeMessage(Arrays.asList(method, arguments)), null);
+        messenger.send(name, codec.encodeMessage(Arrays.asList(method, arguments)));
     }
 
     public void setMethodCallHandler(MethodCallHandler handler) {
-        messenger.setMessageHandler(name, handler == null ? null : (bytes, reply) -> {
+        messenger.setMessageHandler(name, (bytes, reply) -> {
             List<?> call = (List<?>) codec.decodeMessage(bytes);
             handler.onMethodCall(new MethodCall((String) call.get(0), call.get(1)), new Result() {
                 @Override

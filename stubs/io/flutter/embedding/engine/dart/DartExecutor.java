@@ -19,15 +19,13 @@ public final class DartExecutor implements BinaryMessenger {
     }
 
     @Override
-    public void send(String channel, ByteBuffer message, BinaryReply callback) {
-        ByteBuffer answer = dartHandler == null ? null : dartHandler.onMessage(channel, message);
-        if (callback != null) callback.reply(answer);
+    public void send(String channel, ByteBuffer message) {
+        if (dartHandler != null) dartHandler.onMessage(channel, message);
     }
 
     @Override
     public void setMessageHandler(String channel, BinaryMessageHandler handler) {
-        if (handler == null) handlers.remove(channel);
-        else handlers.put(channel, handler);
+        handlers.put(channel, handler);
     }
 
     /** Delivers a message from the Dart side; a channel with no handler answers null. */
@@ -38,6 +36,6 @@ public final class DartExecutor implements BinaryMessenger {
     }
 
     public interface DartHandler {
-        ByteBuffer onMessage(String channel, ByteBuffer message);
+        void onMessage(String channel, ByteBuffer message);
     }
 }

@@ -3,7 +3,6 @@
 package io.flutter.embedding.engine.plugins;
 
 import android.app.Activity;
-import android.content.Context;
 
 import io.flutter.embedding.engine.plugins.activity.ActivityAware;
 import io.flutter.embedding.engine.plugins.activity.ActivityPluginBinding;
@@ -17,8 +16,8 @@ public final class PluginRegistry {
     private final FlutterPlugin.FlutterPluginBinding binding;
     private ActivityPluginBinding activityBinding;
 
-    public PluginRegistry(Context context, BinaryMessenger messenger) {
-        binding = new FlutterPlugin.FlutterPluginBinding(context, messenger);
+    public PluginRegistry(BinaryMessenger messenger) {
+        binding = new FlutterPlugin.FlutterPluginBinding(messenger);
     }
 
     public void add(FlutterPlugin plugin) {
