@@ -5,5 +5,5 @@ import java.util.concurrent.TimeUnit
 import rx.SourceStream
 
 class TimedOperator(
-    @JvmField val source: SourceStream, @JvmField val unit: TimeUnit, @JvmField val scheduler: Any?, @JvmField val timeout: Long
+    @JvmField val source: SourceStream, @JvmField val unit: TimeUnit, @JvmField val scheduler: Any?, timeout: Long
 ) : SourceStream()

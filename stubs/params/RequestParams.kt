@@ -4,7 +4,7 @@ package params
 import android.os.Parcel
 import android.os.Parcelable
 
-class RequestParams(val value: String?) : Parcelable {
+class RequestParams(private val value: String?) : Parcelable {
     override fun describeContents() = 0
 
     override fun writeToParcel(dest: Parcel, flags: Int) {

@@ -1,4 +1,4 @@
 // Stands in for the media library's parser of the given kind (28: xs:dateTime).
 package parsers
 
-class SwitchParser(@JvmField val kind: Int)
+class SwitchParser(kind: Int)

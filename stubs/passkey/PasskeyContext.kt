@@ -1,4 +1,4 @@
 // Stands in for an SDK callback of the given kind bound to its target.
 package passkey
 
-class PasskeyContext(val kind: Int, val target: Any?)
+class PasskeyContext(kind: Int, target: Any?)

@@ -22,7 +22,7 @@ class CreateEmitter(private val observer: (Any?) -> Unit) {
 }
 
 /** Sends each upstream value through the mapper. */
-class MappedSource(private val upstream: Observable, private val mapper: (Any?) -> Any?, val kind: Int) : Source {
+class MappedSource(private val upstream: Observable, private val mapper: (Any?) -> Any?, kind: Int) : Source {
     override fun subscribe(observer: (Any?) -> Unit) {
         upstream.subscribe { observer(mapper(it)) }
     }

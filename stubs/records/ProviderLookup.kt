@@ -1,5 +1,4 @@
-// Stands in for the credentials library's provider lookup: the device's provider, whose credential manager is the
-// sign-in service from API 34 on (none before).
+// Stands in for the credentials library's provider lookup: its credential manager is the sign-in service from API 34 on.
 package records
 
 import android.content.Context

@@ -4,12 +4,12 @@ package referrer
 import android.os.RemoteException
 import com.android.installreferrer.api.ReferrerDetails
 
-open class ReferrerClient(private val details: ReferrerDetails) {
+class ReferrerClient(private val details: ReferrerDetails) {
     @JvmField
     var closed = false
 
     @Throws(RemoteException::class)
-    open fun getReferrer(): ReferrerDetails {
+    fun getReferrer(): ReferrerDetails {
         check(!closed) { "Service not connected. Please start a connection before using the service." }
         return details
     }

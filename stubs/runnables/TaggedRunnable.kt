@@ -1,5 +1,4 @@
-// Stands in for the camera library's tagged runnables: 24 ends a camera's release in the repository,
-// 29 starts a fetch, any other tag completes the completer.
+// Stands in for the camera library's tagged runnables: 24 ends a camera's release, 29 starts a fetch, others complete.
 package runnables
 
 import async.adapter.ResultCompleter

@@ -1,4 +1,4 @@
 // Stand-in for the scheduling library's rate limiter (its limit only).
 package scheduling
 
-class RateLimiter(val limit: Int)
+class RateLimiter(limit: Int)

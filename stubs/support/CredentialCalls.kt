@@ -1,5 +1,4 @@
-// Stands in for the credentials library's framework calls (API 34 and later): it builds the android.credentials
-// requests and hands them to the provider's sign-in service.
+// Stands in for the credentials library's framework calls (API 34+): builds android.credentials requests for the sign-in service.
 package support
 
 import android.content.Context

@@ -7,7 +7,7 @@ import wrappers.CreationEnvelope
 
 class CreateLogTask(
     private val logger: MetricsLogger, private val envelope: CreationEnvelope, private val type: EventType,
-    val modelName: String, val kind: Int
+    modelName: String, kind: Int
 ) : Runnable {
     override fun run() = logger.log(envelope, type)
 }

@@ -3,7 +3,7 @@ package telemetry
 
 import logging.LogEventBuilder
 
-class LogEvent(builder: LogEventBuilder, val kind: Int) {
+class LogEvent(builder: LogEventBuilder, kind: Int) {
     val moduleType = builder.moduleType
     val details = builder.details
 }

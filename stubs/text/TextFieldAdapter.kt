@@ -3,4 +3,4 @@ package text
 
 import android.widget.EditText
 
-class TextFieldAdapter(@JvmField val editText: EditText)
+class TextFieldAdapter(editText: EditText)

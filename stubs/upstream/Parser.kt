@@ -11,4 +11,4 @@ interface Parser {
     fun parseFeed(responseCode: Uri, data: SourceInputStream?): Any?
 }
 
-open class SourceInputStream(input: InputStream) : FilterInputStream(input)
+class SourceInputStream(input: InputStream) : FilterInputStream(input)

@@ -1,9 +1,4 @@
-// Stands in for the media library's Util: the device's SDK level.
+// The media library's Util (see Utils) under another name.
 package util
 
-import android.os.Build
-
-object Util {
-    @JvmField
-    val VERSION = Build.VERSION.SDK_INT
-}
+typealias Util = Utils

@@ -1,6 +1,7 @@
-// Stands in for the media library's Util: null-safe equality and xs:dateTime parsing.
+// Stands in for the media library's Util: the device's SDK level, null-safe equality and xs:dateTime parsing.
 package util
 
+import android.os.Build
 import java.time.OffsetDateTime
 import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
@@ -8,6 +9,9 @@ import java.time.format.DateTimeParseException
 import media.ExceptionFactory
 
 object Utils {
+    @JvmField
+    val VERSION = Build.VERSION.SDK_INT
+
     @JvmStatic
     fun areEqual(a: Any?, b: Any?) = a == b
 

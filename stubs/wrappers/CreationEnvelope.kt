@@ -3,4 +3,4 @@ package wrappers
 
 import events.CreationEvent
 
-class CreationEnvelope(val event: CreationEvent, val kind: Int, val flag: Boolean)
+class CreationEnvelope(val event: CreationEvent, kind: Int, flag: Boolean)

@@ -7,7 +7,7 @@ import com.google.zxing.MultiFormatWriter
 import com.google.zxing.common.BitMatrix
 import java.util.EnumMap
 
-class MultiWriter(@JvmField val kind: Int) {
+class MultiWriter(kind: Int) {
     @Suppress("UNCHECKED_CAST")
     fun encode(contents: String, format: BarcodeFormat, hints: EnumMap<*, *>?): BitMatrix =
         MultiFormatWriter().encode(contents, format, 0, 0, hints as Map<EncodeHintType, *>?)

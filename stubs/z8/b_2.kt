@@ -1,5 +1,4 @@
-// Stands in for the Kotlin standard library's renamed restricted continuation frame: passes the result
-// on to the completion.
+// Stands in for the Kotlin standard library's renamed restricted continuation frame: passes the result on.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package z8

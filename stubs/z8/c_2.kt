@@ -1,5 +1,4 @@
-// Stands in for the Kotlin standard library's renamed continuation frame with a context: passes the
-// result on to the completion.
+// Stands in for the Kotlin standard library's renamed continuation frame with a context: passes the result on.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
 package z8
