@@ -1,5 +1,4 @@
-// Stands in for the camera library's OpenGL renderer (its field names as the callers read them):
-// a = initialized, c = GL thread, i = remove an output surface.
+// Stands in for the camera library's OpenGL renderer: a = initialized, c = GL thread, i = remove an output surface.
 package U
 
 import android.view.Surface
@@ -7,7 +6,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 class GlRenderer {
     val a = AtomicBoolean(true)
-    var c: Thread = Thread.currentThread()
+    val c: Thread = Thread.currentThread()
     val outputSurfaces = HashSet<Surface>()
 
     fun i(surface: Surface, unregister: Boolean) {

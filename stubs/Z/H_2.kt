@@ -1,8 +1,7 @@
-// Stands in for the camera library's renamed recorder (no recording here): A sets the audio state,
-// Y is the audio error's cause, K updates the in-progress status.
+// Stands in for the camera library's renamed recorder (no recording here): A sets the audio state, Y the error's cause.
 package Z
 
-open class H_2 {
+class H_2 {
     var audioState: A_2? = null
     var Y: Throwable? = null
 
@@ -10,5 +9,5 @@ open class H_2 {
         audioState = state
     }
 
-    open fun K(forceUpdate: Boolean) {}
+    fun K(forceUpdate: Boolean) {}
 }

@@ -1,5 +1,4 @@
-// Stands in for the ads SDK's banner loader: builds a request from its config (none without one); with no ad server
-// here, the request's task answers with the request itself.
+// Stands in for the ads SDK's banner loader (no ad server): a request's task answers with the request itself.
 package adloading
 
 import android.os.Bundle
@@ -7,9 +6,9 @@ import futures.AdFuture
 
 class BannerLoader(@JvmField val adConfig: Any?) {
     fun buildRequest(config: Any?, info: Any?, format: String, listener: Any?, parent: Any?, extras: Bundle) =
-        Request(config!!, format, extras)
+        Request(config!!, format)
 
-    class Request(@JvmField val config: Any, @JvmField val format: String, @JvmField val extras: Bundle) {
+    class Request(@JvmField val config: Any, @JvmField val format: String) {
         @JvmField val task = this
 
         fun start(): Any = AdFuture().also { it.complete(this) }

@@ -5,9 +5,9 @@ import android.view.Window
 import androidx.appcompat.widget.Toolbar
 import menu.MenuBuilder
 
-open class CompatDelegate(@JvmField val window: Window?) {
+class CompatDelegate(@JvmField val window: Window?) {
     /** Tells the window's callback that the action bar's menu panel (feature 108) closed. */
-    open fun closeMenu(menu: MenuBuilder?) {
+    fun closeMenu(menu: MenuBuilder?) {
         if (menu != null) window?.callback?.onPanelClosed(108, menu)
     }
 }

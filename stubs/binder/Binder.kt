@@ -26,7 +26,7 @@ class BinderServiceProxy(private val remote: IBinder, val descriptor: String) {
     }
 }
 
-class BinderCallback(val kind: Int, val source: Any) : Binder()
+class BinderCallback(kind: Int, source: Any) : Binder()
 
 object ParcelCodec {
     /** Writes 1 and the parcelable, or 0 for null. */

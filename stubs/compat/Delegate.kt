@@ -8,7 +8,7 @@ import input.InputContent
 import java.util.UUID
 import tasks.Task
 
-class Delegate(val kind: Int, val first: Any?, val second: Any?, val third: Any?, val flag: Boolean) : InputContent {
+class Delegate(kind: Int, val first: Any?, val second: Any?, val third: Any?, flag: Boolean) : InputContent {
     // Kind 14: the input content's uri, description and link; below API 25 nothing is granted or wrapped.
     override fun contentUri(): Uri = first as Uri
     override fun getDescription(): ClipDescription = second as ClipDescription

@@ -10,16 +10,11 @@ class LegacyContentBuilder : PayloadBuilder {
     var clip: ClipData? = null
     var source = 0
     private var contentFlags = 0
-    private var linkUri: Uri? = null
-    private var extras: Bundle? = null
 
-    override fun setExtras(bundle_: Bundle?) {
-        extras = bundle_
-    }
+    // The plain view carries no link or extras.
+    override fun setExtras(bundle_: Bundle?) {}
 
-    override fun setUri(uri: Uri?) {
-        linkUri = uri
-    }
+    override fun setUri(uri: Uri?) {}
 
     override fun setFlags(i_: Int) {
         contentFlags = i_

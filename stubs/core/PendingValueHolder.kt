@@ -3,7 +3,7 @@ package core
 
 import java.util.concurrent.atomic.AtomicReference
 
-class PendingValueHolder(@JvmField var current: Int) {
+class PendingValueHolder(private val current: Int) {
     @JvmField val pending = AtomicReference<Any?>()
     @JvmField var updates = 0
 

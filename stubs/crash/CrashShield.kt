@@ -1,4 +1,4 @@
-// Stands in for the SDK's crash shield: an object whose callback threw is remembered and skipped afterwards.
+// Stands in for the SDK's crash shield: an object (or class) whose callback threw is remembered and skipped afterwards.
 package crash
 
 import android.util.Log
@@ -16,4 +16,7 @@ object CrashShield {
         crashing.add(o)
         Log.w("CrashShield", "Callback of $o failed", e)
     }
+
+    @JvmStatic
+    fun handleThrowable(e: Throwable, o: Any) = handle(e, o)
 }

@@ -1,16 +1,4 @@
-// Stand-in for the crash guard: a throwable handled for a class switches that class off.
+// Stands in for the crash shield under another name: the same as CrashShield.
 package crashguard
 
-import java.util.concurrent.ConcurrentHashMap
-
-object Guard {
-    private val handled = ConcurrentHashMap<Class<*>, Throwable>()
-
-    @JvmStatic
-    fun isDisabled(type: Class<*>): Boolean = handled.containsKey(type)
-
-    @JvmStatic
-    fun handleThrowable(throwable: Throwable, type: Class<*>) {
-        handled.putIfAbsent(type, throwable)
-    }
-}
+typealias Guard = crash.CrashShield

@@ -1,5 +1,4 @@
-// Stands in for the credentials library's framework callback: it hands the sign-in service's answer to the one that
-// asked, with the framework's exceptions mapped to the library's.
+// Stands in for the credentials library's framework callback: hands the answer on, framework exceptions mapped.
 package credentials
 
 import android.credentials.CreateCredentialException

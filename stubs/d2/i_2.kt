@@ -1,5 +1,4 @@
-// Stands in for AndroidX Window's renamed sidecar adapter (no folding device here): e holds the layout
-// listener, e(activity) gives the activity's display features, none on a plain device.
+// Stands in for AndroidX Window's renamed sidecar adapter: e is the layout listener; a plain device has no display features.
 package d2
 
 import android.app.Activity

@@ -1,5 +1,4 @@
-// Stands in for the media library's DASH media source: the state its manifest load callbacks read and write. Its
-// event dispatcher, handler, loader and error policy are the source itself, which records each call made on them.
+// Stands in for the media library's DASH media source; as its own event dispatcher, handler, loader and error policy it records each call.
 package dash;
 
 import android.net.Uri;

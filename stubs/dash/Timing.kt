@@ -3,4 +3,4 @@ package dash
 
 class IsoTimeParser
 
-class TimingCallback(@JvmField val source: DashSource)
+class TimingCallback(source: DashSource)

@@ -3,6 +3,6 @@ package details
 
 import shared.ScannerOptions
 
-class DetailsBuilder(val kind: Int, val flag: Boolean) {
+class DetailsBuilder(kind: Int, flag: Boolean) {
     var options: ScannerOptions? = null
 }

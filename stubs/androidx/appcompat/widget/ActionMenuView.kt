@@ -3,7 +3,7 @@ package androidx.appcompat.widget
 
 import dispatch.Dispatcher
 
-open class ActionMenuView {
+class ActionMenuView {
     @JvmField
     var L: Dispatcher? = null
 

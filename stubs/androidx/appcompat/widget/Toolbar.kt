@@ -3,7 +3,7 @@ package androidx.appcompat.widget
 
 import android.view.MenuItem
 
-open class Toolbar {
+class Toolbar {
     @JvmField
     val a0 = MenuHost()
 

@@ -1,5 +1,4 @@
-// Stand-in for AndroidX's NotificationCompat (an AAR, not on a Maven class path): its Builder
-// builds a real android.app.Notification.
+// Stand-in for AndroidX's NotificationCompat (an AAR, not on a Maven class path): its Builder builds a real Notification.
 package androidx.core.app;
 
 import android.app.Notification;

@@ -18,9 +18,9 @@ class CallbackAdapterTest {
         assertEquals(listOf("a", 5, 7.0, listOf(uuid.toString()), null), got)
         assertEquals("s", CallbackAdapter(5, CameraCapture("s"))(null))
         val characteristic = BluetoothGattCharacteristic(uuid, 0, 0); characteristic.value = byteArrayOf(1)
-        assertSame(characteristic.value, CallbackAdapter(6, EstablishConnectionResult("d"))(characteristic))
+        assertSame(characteristic.value, CallbackAdapter(6, EstablishConnectionResult())(characteristic))
         assertEquals(2, CallbackAdapter(7, BleStatusHandler(2))(0L))
-        val handler = DeviceConnectionHandler(); val update = ConnectionUpdate("d", 1)
+        val handler = DeviceConnectionHandler(); val update = ConnectionUpdate()
         CallbackAdapter(8, handler)(update); assertEquals(listOf(update), handler.updates)
         val all = object : collections.ObjectCollection {}
         assertEquals(listOf("(this Collection)", "x"), listOf(all, "x").map(CallbackAdapter(9, all)))

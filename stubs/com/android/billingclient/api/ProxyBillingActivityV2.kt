@@ -4,7 +4,7 @@ package com.android.billingclient.api
 import android.app.Activity
 import android.os.ResultReceiver
 
-open class ProxyBillingActivityV2 : Activity() {
+class ProxyBillingActivityV2 : Activity() {
     @JvmField
     var u: ResultReceiver? = null
 }

@@ -1,4 +1,4 @@
-// Stand-in for flutter_reactive_ble's connection update (device id and connection state).
+// Stand-in for flutter_reactive_ble's connection update of a device.
 package com.signify.hue.flutterreactiveble.ble
 
-class ConnectionUpdate(val deviceId: String, val state: Int)
+class ConnectionUpdate

@@ -1,5 +1,4 @@
-// Stand-in for flutter_reactive_ble's client (no device here): a characteristic read over an
-// established connection gives the value the characteristic holds.
+// Stand-in for flutter_reactive_ble's client (no device here): a read gives the value the characteristic holds.
 package com.signify.hue.flutterreactiveble.ble
 
 import android.bluetooth.BluetoothGattCharacteristic

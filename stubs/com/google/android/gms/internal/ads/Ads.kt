@@ -60,7 +60,7 @@ class ll {
 }
 
 /** An update carrying a query result. */
-class Oq(val kind: Int, val value: Any?)
+class Oq(kind: Int, val value: Any?)
 
 /** An update carrying a failure message. */
-class gE(val message: String?, val kind: Int)
+class gE(val message: String?, kind: Int)
