@@ -9,12 +9,10 @@ public final class ErrorReplyRunnable implements Runnable {
 
     public final MethodChannel.Result result;
     public final int errorCode;
-    public final int kind;
 
     public ErrorReplyRunnable(MethodChannel.Result result, int errorCode, int kind) {
         this.result = result;
         this.errorCode = errorCode;
-        this.kind = kind;
     }
 
     @Override

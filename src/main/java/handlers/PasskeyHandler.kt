@@ -16,7 +16,7 @@ import io.flutter.plugin.common.MethodChannel
  * Serves the BLE advertising channel: startAdvertising answers once the advertiser reports success
  * or failure (through AdvertiseResultCallback), stopAdvertising stops it at once.
  */
-class PasskeyHandler(private val bluetoothManager: BluetoothManager, private val kind: Int, private val activity: MainActivity) :
+class PasskeyHandler(private val bluetoothManager: BluetoothManager, kind: Int, private val activity: MainActivity) :
     MethodChannel.MethodCallHandler {
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {

@@ -10,12 +10,10 @@ import io.flutter.plugin.common.MethodChannel;
 public final class TileIntentRunnable implements Runnable {
 
     public final MainActivity activity;
-    public final int kind;
     public final String action;
 
     public TileIntentRunnable(MainActivity activity, int kind, String action) {
         this.activity = activity;
-        this.kind = kind;
         this.action = action;
     }
 

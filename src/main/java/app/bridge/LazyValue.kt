@@ -1,4 +1,4 @@
 package app.bridge
 
 /** Holds a value of the given kind, made only when needed. */
-class LazyValue(val kind: Int)
+class LazyValue(kind: Int)

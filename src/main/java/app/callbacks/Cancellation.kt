@@ -6,7 +6,7 @@ import disposables.Cancellable
 import location.LocationModeSource
 
 /** Kind 2: ends a location mode subscription by unregistering its receiver. */
-class Cancellation(val owner: MessageDispatcher, val kind: Int, val receiver: BroadcastReceiver) : Cancellable {
+class Cancellation(private val owner: MessageDispatcher, kind: Int, private val receiver: BroadcastReceiver) : Cancellable {
     override fun cancel() {
         (owner.target as LocationModeSource).context.unregisterReceiver(receiver)
     }

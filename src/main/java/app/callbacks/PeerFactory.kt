@@ -5,6 +5,6 @@ import org.chromium.support_lib_boundary.JsReplyProxyBoundaryInterface
 import java.util.concurrent.Callable
 
 /** Kind 1: makes the app-side peer of a WebView reply proxy. */
-class PeerFactory(val kind: Int, val proxy: Any) : Callable<Any> {
+class PeerFactory(kind: Int, private val proxy: Any) : Callable<Any> {
     override fun call(): Any = JsReplyPeer(proxy as JsReplyProxyBoundaryInterface)
 }
