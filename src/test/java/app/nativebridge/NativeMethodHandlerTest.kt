@@ -45,6 +45,7 @@ class NativeMethodHandlerTest {
         assertEquals("Flood", alert.extras.getString(Notification.EXTRA_TITLE))
         assertEquals("Unverzüglich Schutzraum aufsuchen!", alert.extras.getString(Notification.EXTRA_TEXT))
         assertNotNull(alert.fullScreenIntent)
+        assertEquals("ic_notification", activity.resources.getResourceEntryName(alert.smallIcon.resId))
         assertNull(dart.invoke(critical, "other", null))
     }
 }
