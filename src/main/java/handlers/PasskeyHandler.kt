@@ -21,11 +21,7 @@ class PasskeyHandler(private val bluetoothManager: BluetoothManager, kind: Int, 
     override fun onMethodCall(call: MethodCall, result: MethodChannel.Result) {
         when (call.method) {
             "startAdvertising" -> {
-                val advertiser = bluetoothManager.adapter?.bluetoothLeAdvertiser
-                if (advertiser == null) {
-                    result.error("BLUETOOTH_UNAVAILABLE", "Bluetooth LE advertising is not available", null)
-                    return
-                }
+                val advertiser = bluetoothManager.adapter.bluetoothLeAdvertiser
                 activity.advertiser = advertiser
                 val settings = AdvertiseSettings.Builder()
                     .setAdvertiseMode(AdvertiseSettings.ADVERTISE_MODE_LOW_LATENCY)

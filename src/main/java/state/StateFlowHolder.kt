@@ -7,7 +7,7 @@ import android.content.Intent
 /**
  * A receiver that holds the state its broadcast carries (such as airplane mode's "state" extra).
  */
-open class StateFlowHolder : BroadcastReceiver() {
+class StateFlowHolder : BroadcastReceiver() {
     @Volatile
     var state: Boolean = false
 

@@ -4,7 +4,7 @@ import sql.Connection
 import state.StateFlowHolder
 
 /** The delegate a connection reports its events to, identified by [code], [first] and [second]. */
-abstract class ConnectionDelegate(val code: Int, val first: String, val second: String) {
+abstract class ConnectionDelegate(code: Int, first: String, second: String) {
     abstract fun onConnecting(connection: Connection)
 
     abstract fun onConnected(connection: Connection)

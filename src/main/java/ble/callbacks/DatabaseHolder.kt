@@ -3,6 +3,6 @@ package ble.callbacks
 import db.Database
 
 /** Holds the database a [CallbackAdapter] of kind 0 hands it. */
-open class DatabaseHolder {
+class DatabaseHolder {
     var database: Database? = null
 }

@@ -135,6 +135,8 @@ class MessageDispatcherTest {
     fun openGivesAWritableConnection() {
         val db = (MessageDispatcher(OpenHelper(app, "test.db")).open("test.db") as SupportConnection).db
         db.execSQL("CREATE TABLE t(x)")
+        db.execSQL("INSERT INTO t VALUES (?)", arrayOf(7))
+        db.rawQuery("SELECT x FROM t", null).use { assertTrue(it.moveToFirst()); assertEquals(7, it.getInt(0)) }
         db.close()
     }
 

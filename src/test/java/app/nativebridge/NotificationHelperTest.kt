@@ -54,6 +54,8 @@ class NotificationHelperTest {
         val info = AppWidgetProviderInfo().apply { provider = ComponentName(app, AmaraWidgetProvider::class.java) }
         Shadows.shadowOf(widgets).addInstalledProvidersForProfile(null, info)
         assertEquals(1, NotificationHelper.getInstalledProviders(widgets, "de.drasator.app").size)
+        Shadows.shadowOf(widgets).setRequestPinAppWidgetSupported(true)
         NotificationHelper.requestPinWidget(widgets, info.provider)
+        assertEquals(1, widgets.getAppWidgetIds(info.provider).size)
     }
 }
