@@ -17,7 +17,8 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class PasskeysPluginTest {
-    private val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private val launched = Robolectric.buildActivity(MainActivity::class.java).setup()
+    private val activity = launched.get()
     private val dart = DartSide(activity.flutterEngine)
     private val plugin = activity.flutterEngine.plugins.get(PasskeysPlugin::class.java) as PasskeysPlugin
 
@@ -25,7 +26,7 @@ class PasskeysPluginTest {
         dart.send("dev.flutter.pigeon.passkeys_android.PasskeysApi.$method", args.toList(), PasskeysApiCodec.INSTANCE) as List<*>
 
     @Test
-    fun launchAttachesAndReattachKeepsChannels() {
+    fun launchAttachesReattachKeepsChannelsAndDestroyDetaches() {
         assertSame(activity, plugin.activity)
         assertEquals(listOf(true), call("canAuthenticate"))
         plugin.onDetachedFromActivityForConfigChanges()
@@ -33,6 +34,9 @@ class PasskeysPluginTest {
         plugin.onReattachedToActivityForConfigChanges(ActivityPluginBinding(activity))
         assertSame(activity, plugin.activity)
         assertEquals(listOf(true), call("canAuthenticate"))
+        launched.pause().stop().destroy()
+        assertNull(plugin.activity)
+        assertNull(plugin.binary_messenger)
     }
 
     @Test

@@ -17,8 +17,8 @@ public final class DartSide {
 
     public DartSide(FlutterEngine engine) {
         this.engine = engine;
-        engine.getDartExecutor().dartHandler = (channel, message) ->
-            received.add(channel + " " + StandardMessageCodec.INSTANCE.decodeMessage(message));
+        engine.getDartExecutor().setDartHandler((channel, message) ->
+            received.add(channel + " " + StandardMessageCodec.INSTANCE.decodeMessage(message)));
     }
 
     /** A method call; answers [result], [code, message, details], or null for notImplemented. */

@@ -32,10 +32,11 @@ class MainActivityTest {
     }
 
     @Test
-    fun sosIntentAtLaunchIsStoredAndShownOverLockScreen() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java, sos).create().get()
+    fun sosIntentAtLaunchIsStoredShownOverLockScreenAndForwarded() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java, sos).setup().get()
         assertEquals("TRIGGER_SOS", activity.pendingAction)
         assertTrue(Shadows.shadowOf(activity).showWhenLocked && Shadows.shadowOf(activity).turnScreenOn)
+        assertEquals(listOf("io.amara.tile/integration [onTileAction, TRIGGER_SOS]"), DartSide(activity.flutterEngine).received)
     }
 
     @Test

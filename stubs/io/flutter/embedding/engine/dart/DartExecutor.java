@@ -1,18 +1,22 @@
 // Stand-in for Flutter's DartExecutor: the engine and the Dart side are not served here. It routes
 // channel messages: the app's handlers answer what the Dart side sends through
-// handleMessageFromDart, and what the app sends goes to the Dart side's handler, dartHandler.
+// handleMessageFromDart, and what the app sends goes to the Dart side's handler; what it sends
+// before the Dart side listens is kept and handed over, in order, once it does.
 package io.flutter.embedding.engine.dart;
 
 import io.flutter.plugin.common.BinaryMessenger;
 
 import java.nio.ByteBuffer;
+import java.util.AbstractMap;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public final class DartExecutor implements BinaryMessenger {
     private final Map<String, BinaryMessageHandler> handlers = new HashMap<>();
-    /** Plays the Dart side: receives (channel, message) of each message the app sends. */
-    public DartHandler dartHandler;
+    private final List<Map.Entry<String, ByteBuffer>> pending = new ArrayList<>();
+    private DartHandler dartHandler;
 
     public BinaryMessenger getBinaryMessenger() {
         return this;
@@ -21,6 +25,14 @@ public final class DartExecutor implements BinaryMessenger {
     @Override
     public void send(String channel, ByteBuffer message) {
         if (dartHandler != null) dartHandler.onMessage(channel, message);
+        else pending.add(new AbstractMap.SimpleEntry<>(channel, message));
+    }
+
+    /** Plays the Dart side: receives (channel, message) of each message the app sends. */
+    public void setDartHandler(DartHandler handler) {
+        dartHandler = handler;
+        for (Map.Entry<String, ByteBuffer> message : pending) handler.onMessage(message.getKey(), message.getValue());
+        pending.clear();
     }
 
     @Override

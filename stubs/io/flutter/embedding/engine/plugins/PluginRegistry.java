@@ -1,5 +1,5 @@
 // Stand-in for Flutter's plugin registry: the engine is not served here. An added plugin is
-// attached to the engine, and to the activity once one is attached.
+// attached to the engine, and to the activity once one is attached; detach takes them off both.
 package io.flutter.embedding.engine.plugins;
 
 import android.app.Activity;
@@ -37,5 +37,17 @@ public final class PluginRegistry {
         for (FlutterPlugin plugin : plugins.values()) {
             if (plugin instanceof ActivityAware) ((ActivityAware) plugin).onAttachedToActivity(activityBinding);
         }
+    }
+
+    /** Detaches the plugins from the activity (for a configuration change or for good), then from the engine. */
+    public void detach(boolean forConfigChanges) {
+        for (FlutterPlugin plugin : plugins.values()) {
+            if (!(plugin instanceof ActivityAware)) continue;
+            if (forConfigChanges) ((ActivityAware) plugin).onDetachedFromActivityForConfigChanges();
+            else ((ActivityAware) plugin).onDetachedFromActivity();
+        }
+        activityBinding = null;
+        for (FlutterPlugin plugin : plugins.values()) plugin.onDetachedFromEngine(binding);
+        plugins.clear();
     }
 }
