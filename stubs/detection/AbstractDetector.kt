@@ -1,4 +1,4 @@
-// Stands in for the vision SDK's detector task base: loads, runs and resets a model.
+// Stands in for the vision SDK's detector task base: runs, resets and closes a model.
 package detection
 
 import app.bridge.BaseFactory

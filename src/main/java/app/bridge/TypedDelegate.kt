@@ -187,7 +187,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
           i2 = 1;
         }
       }
-      if (i2 + 1 > i1) {
+      if (i2 > 0) {
         return i3 + 1;
       }
       return i3;

@@ -12,7 +12,7 @@ import java.io.StringWriter
 /**
  * Saves the crash for the Flutter side to read, then hands it on to the previous handler.
  */
-class CrashLogger(private val activity: MainActivity, private val previousHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
+class CrashLogger(private val activity: MainActivity, val previousHandler: Thread.UncaughtExceptionHandler?) : Thread.UncaughtExceptionHandler {
     override fun uncaughtException(thread: Thread, throwable: Throwable) {
         try {
             // The "flutter." key prefix in this file lets Flutter's shared_preferences read it as
@@ -36,8 +36,8 @@ class CrashLogger(private val activity: MainActivity, private val previousHandle
             }
 
             val crashLog = "NATIVE JAVA/KOTLIN CRASH:\n$stacktrace\n\nLOGCAT OUTPUT:\n$logcatOutput"
-            // Overwrites any earlier crash log.
-            prefs.edit().putString("flutter.last_crash_log", crashLog).apply()
+            // Overwrites any earlier crash log; written at once, as the previous handler may end the process.
+            prefs.edit().putString("flutter.last_crash_log", crashLog).commit()
         } catch (e: Exception) { android.util.Log.e("MainActivity", "Failed to save native crash", e) }
         // Runs even if saving failed, so the normal crash handling still happens.
         previousHandler?.uncaughtException(thread, throwable)

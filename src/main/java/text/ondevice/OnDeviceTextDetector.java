@@ -83,7 +83,7 @@ public final class OnDeviceTextDetector extends AbstractDetector {
 
     @Override
     public final synchronized void close() throws DetectionException {
-        this.delegate.start();
+        this.delegate.release();
     }
 
     @Override

@@ -48,8 +48,8 @@ class TypedDelegateTest {
 
     @Test
     fun countChunks() {
-        assertEquals(listOf(0, 3, 2, 2), listOf(TypedDelegate.countChunks(0, 1), TypedDelegate.countChunks(3, 1),
-            TypedDelegate.countChunks(4, 2), TypedDelegate.countChunks(5, 2)))
+        assertEquals(listOf(0, 3, 2, 3, 1), listOf(TypedDelegate.countChunks(0, 1), TypedDelegate.countChunks(3, 1),
+            TypedDelegate.countChunks(4, 2), TypedDelegate.countChunks(5, 2), TypedDelegate.countChunks(2, 3)))
     }
 
     @Test

@@ -37,5 +37,12 @@ class OnDeviceTextDetectorTest {
         ShadowSystemClock.advanceBy(Duration.ofMinutes(31))
         detector.process(InputImage("d"))
         assertEquals(2, sent.size)
+        val calls = mutableListOf<String>()
+        val tracked = object : TextDetectorDelegate by LegacyDetector(app) {
+            override fun start() { calls += "start" }
+            override fun release() { calls += "release" }
+        }
+        OnDeviceTextDetector(logger, tracked, options).close()
+        assertEquals(listOf("release"), calls)
     }
 }

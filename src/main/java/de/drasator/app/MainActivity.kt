@@ -150,8 +150,10 @@ class MainActivity : FlutterFragmentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // --- NATIVE CRASH LOGGER ---
         val defaultExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
+            .let { if (it is CrashLogger) it.previousHandler else it }
         // This is installed before super.onCreate so crashes during startup are logged too. The
-        // previous handler is kept so it can be chained.
+        // previous handler is kept so it can be chained; an earlier launch's logger is replaced,
+        // not wrapped.
         Thread.setDefaultUncaughtExceptionHandler(
             CrashLogger(this, defaultExceptionHandler)
         )

@@ -19,8 +19,11 @@ class MainActivityTest {
 
     @Test
     fun launchInstallsCrashLoggerAndCreatesChannels() {
+        val original = Thread.UncaughtExceptionHandler { _, _ -> }
+        Thread.setDefaultUncaughtExceptionHandler(original)
+        Robolectric.buildActivity(MainActivity::class.java).setup().destroy()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertTrue(Thread.getDefaultUncaughtExceptionHandler() is CrashLogger)
+        assertSame(original, (Thread.getDefaultUncaughtExceptionHandler() as CrashLogger).previousHandler)
         val manager = activity.getSystemService(NotificationManager::class.java)
         assertNotNull(manager.getNotificationChannel("io.amara.default"))
         val critical = manager.getNotificationChannel("io.amara.emergency.critical")
