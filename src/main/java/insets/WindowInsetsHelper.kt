@@ -1,6 +1,6 @@
 package insets
 
-import K0.t0_2
+import androidx.core.view.WindowInsetsCompat
 
 import android.content.Context
 import android.view.WindowManager
@@ -13,7 +13,7 @@ object WindowInsetsHelper {
     /**
      * Captures live system window insets (status bar, navigation, ime keyboard).
      */
-    fun currentInsets(context: Context): t0_2 = t0_2.c(
+    fun currentInsets(context: Context): WindowInsetsCompat = WindowInsetsCompat.toWindowInsetsCompat(
         context.getSystemService(WindowManager::class.java)
             .currentWindowMetrics
             .windowInsets,

@@ -23,6 +23,6 @@ class WindowInsetsHelperTest {
         val context = object : ContextWrapper(RuntimeEnvironment.getApplication()) {
             override fun getSystemService(name: String) = if (name == Context.WINDOW_SERVICE) window else super.getSystemService(name)
         }
-        assertEquals(Insets.of(0, 60, 0, 120), WindowInsetsHelper.currentInsets(context).insets.getInsets(WindowInsets.Type.systemBars()))
+        assertEquals(Insets.of(0, 60, 0, 120), WindowInsetsHelper.currentInsets(context).toWindowInsets().getInsets(WindowInsets.Type.systemBars()))
     }
 }

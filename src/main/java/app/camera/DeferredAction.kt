@@ -1,9 +1,5 @@
 package app.camera
 
-import S.o_2
-
-import U.i_2
-
 import Z.A_2
 import Z.H_2
 
@@ -11,10 +7,18 @@ import android.app.Activity
 import android.graphics.SurfaceTexture
 import android.view.Surface
 
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.processing.DefaultSurfaceProcessor
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
+import androidx.camera.core.processing.util.GLUtils
+import androidx.camera.video.internal.encoder.EncodeException
+import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.core.util.Consumer
+
 /**
  * action decides how target and data are cast; a mismatched pair throws ClassCastException.
  */
-class DeferredAction(private val target: Any, private val action: Int, private val data: Any) : J0.a_2<Any?> {
+class DeferredAction(private val target: Any, private val action: Int, private val data: Any) : Consumer<Any?> {
     override fun accept(t: Any?) {
         when (action) {
             // Releases the Surface together with the SurfaceTexture behind it.
@@ -23,29 +27,29 @@ class DeferredAction(private val target: Any, private val action: Int, private v
                 (data as SurfaceTexture).release()
             }
             1 -> {
-                val f = target as S.f_2
-                // data is closed first; only when removing it from y yields a Surface is that
-                // Surface handed to r.
-                val closeableCpy = data as o_2
-                closeableCpy.close()
-                (f.y.remove(closeableCpy) as Surface?)?.let { s ->
-                    f.r.let { p ->
-                        i_2.d(p.a, true)
-                        i_2.c(p.c)
-                        p.i(s, true)
+                val f = target as DefaultSurfaceProcessor
+                // data is closed first; only when removing it from outputSurfaces yields a Surface is
+                // that Surface handed to the renderer.
+                val output = data as SurfaceOutput
+                output.close()
+                f.outputSurfaces.remove(output)?.let { s ->
+                    f.glRenderer.let { p ->
+                        GLUtils.checkInitializedOrThrow(p.initialized, true)
+                        GLUtils.checkGlThreadOrThrow(p.glThread)
+                        p.removeOutputSurfaceInternal(s, true)
                     }
                 }
             }
-            // Same steps as action 1, for a T.e_2 target.
+            // Same steps as action 1, for a DualSurfaceProcessor target.
             2 -> {
-                val e = target as T.e_2
-                val closeableCpy = data as o_2
-                closeableCpy.close()
-                (e.y.remove(closeableCpy) as Surface?)?.let { s ->
-                    e.r.let { p ->
-                        i_2.d(p.a, true)
-                        i_2.c(p.c)
-                        p.i(s, true)
+                val e = target as DualSurfaceProcessor
+                val output = data as SurfaceOutput
+                output.close()
+                e.outputSurfaces.remove(output)?.let { s ->
+                    e.glRenderer.let { p ->
+                        GLUtils.checkInitializedOrThrow(p.initialized, true)
+                        GLUtils.checkGlThreadOrThrow(p.glThread)
+                        p.removeOutputSurfaceInternal(s, true)
                     }
                 }
             }
@@ -54,15 +58,15 @@ class DeferredAction(private val target: Any, private val action: Int, private v
                 val h = target as H_2
                 // Only the first error is recorded; once Y is set, later errors are ignored.
                 if (h.Y == null) {
-                    // g0.g_2 errors count as encoder failures, all others as source failures.
-                    if (t is g0.g_2) {
+                    // EncodeException errors count as encoder failures, all others as source failures.
+                    if (t is EncodeException) {
                         h.A(A_2.ERROR_ENCODER)
                     } else {
                         h.A(A_2.ERROR_SOURCE)
                     }
                     h.Y = t
                     h.K(true)
-                    (data as p0.h_2<*>).b(null)
+                    (data as CallbackToFutureAdapter.Completer<*>).set(null)
                 }
             }
             else -> {

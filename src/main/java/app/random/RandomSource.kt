@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.random
 
 import K.h_2
 
 import java.util.Random
+import kotlin.random.AbstractPlatformRandom
 
-class RandomSource : M8.a_2() {
+class RandomSource : AbstractPlatformRandom() {
     private val randomHolder = h_2(4)
     /**
      * The cast throws if randomHolder holds anything but a Random.
      */
-    override fun d(): Random = randomHolder.get() as Random
+    override val impl: Random get() = randomHolder.get() as Random
 }

@@ -1,6 +1,12 @@
 package app.camera
 
 import android.view.Surface
+import androidx.camera.core.SurfaceOutput
+import androidx.camera.core.processing.DefaultSurfaceProcessor
+import androidx.camera.core.processing.OpenGlRenderer
+import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
+import androidx.camera.video.internal.encoder.EncodeException
+import androidx.concurrent.futures.CallbackToFutureAdapter
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,16 +18,17 @@ class DeferredActionTest {
         val texture = android.graphics.SurfaceTexture(0); val surface = Surface(texture)
         DeferredAction(surface, 0, texture).accept(null)
         assertFalse(surface.isValid)
-        val renderer = U.GlRenderer(); var closed = 0; val output = S.o_2 { closed++ }
-        val one = S.f_2(renderer); val two = T.e_2(renderer)
-        one.y[output] = surface; two.y[output] = Surface(texture); renderer.outputSurfaces += one.y.values + two.y.values
+        val renderer = OpenGlRenderer(); var closed = 0; val output = SurfaceOutput { closed++ }
+        val one = DefaultSurfaceProcessor(renderer); val two = DualSurfaceProcessor(renderer)
+        one.outputSurfaces[output] = surface; two.outputSurfaces[output] = Surface(texture)
+        renderer.outputSurfaces += one.outputSurfaces.values + two.outputSurfaces.values
         DeferredAction(one, 1, output).accept(null); DeferredAction(two, 2, output).accept(null)
         assertEquals(2, closed); assertTrue(renderer.outputSurfaces.isEmpty())
-        for (cause in listOf(g0.g_2("encoder"), Exception())) {
-            val recorder = Z.H_2(); val completer = p0.h_2<Any?>()
-            for (error in listOf(cause, g0.g_2("later"))) DeferredAction(recorder, 3, completer).accept(error)
+        for (cause in listOf(EncodeException("encoder"), Exception())) {
+            val recorder = Z.H_2(); val completer = CallbackToFutureAdapter.Completer<Any?>()
+            for (error in listOf(cause, EncodeException("later"))) DeferredAction(recorder, 3, completer).accept(error)
             assertSame(cause, recorder.Y); assertTrue(completer.future.isDone)
-            assertEquals(if (cause is g0.g_2) Z.A_2.ERROR_ENCODER else Z.A_2.ERROR_SOURCE, recorder.audioState)
+            assertEquals(if (cause is EncodeException) Z.A_2.ERROR_ENCODER else Z.A_2.ERROR_SOURCE, recorder.audioState)
         }
         val activity = android.app.Activity(); val sidecar = d2.i_2(); var seen: Any? = null
         DeferredAction(sidecar, 4, activity).accept(null)

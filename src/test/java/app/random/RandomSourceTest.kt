@@ -6,9 +6,9 @@ import org.junit.Test
 class RandomSourceTest {
     @Test fun drawsFromTheThreadsRandom() {
         val source = RandomSource(); var other: Any? = null
-        source.d().setSeed(9)
+        source.impl.setSeed(9)
         assertEquals(java.util.Random(9).nextInt(), source.nextInt())
-        Thread { other = source.d() }.apply { start(); join() }
-        assertNotSame(source.d(), other)
+        Thread { other = source.impl }.apply { start(); join() }
+        assertNotSame(source.impl, other)
     }
 }
