@@ -39,7 +39,7 @@ object AnrReporter {
                     // The uid check keeps only this app's processes. If several of them match,
                     // they all capture the same main-thread trace, and the dedup below drops the
                     // repeats.
-                    if (error.condition == 2 && // 2 = ANR condition
+                    if (error.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING &&
                         error.uid == myUid) {
                         val mainThread = Looper.getMainLooper().thread
                         // The trace is taken now, when the error is seen, not when the main thread

@@ -11,6 +11,7 @@ import androidx.core.app.NotificationCompat
 
 import de.drasator.app.AmaraTileService
 import de.drasator.app.MainActivity
+import de.drasator.app.R
 
 import io.flutter.plugin.common.MethodCall
 import io.flutter.plugin.common.MethodChannel
@@ -75,7 +76,7 @@ class NativeMethodHandler(private val activity: MainActivity, private val kind: 
                             // buzz 500, pause 200, buzz 1000.
                             val builder = NotificationCompat.Builder(activity, activity.NOTIFICATION_CHANNEL_ID)
                                 // notification small icon resource
-                                .setSmallIcon(2131623936)
+                                .setSmallIcon(R.mipmap.ic_notification)
                                 .setContentTitle(title)
                                 .setContentText(body)
                                 .setPriority(NotificationCompat.PRIORITY_MAX)
