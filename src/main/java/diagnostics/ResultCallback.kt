@@ -24,7 +24,6 @@ class ResultCallback(
         // kinds let them propagate.
         when (kind) {
             0 -> {
-                val list = items
                 if (Guard.isDisabled(ReportUploader::class.java)) {
                     return
                 }
@@ -38,7 +37,7 @@ class ResultCallback(
                             ?.getBoolean("success") == true
                     ) {
                         // An empty list removes nothing.
-                        for (pending in list) {
+                        for (pending in items) {
                             Logger.remove(pending.value)
                         }
                     }
@@ -48,7 +47,6 @@ class ResultCallback(
                 }
             }
             else -> {
-                val list = items
                 try {
                     val e = result.error
                     if (e == null &&
@@ -56,7 +54,7 @@ class ResultCallback(
                             .body
                             ?.getBoolean("success") == true
                     ) {
-                        for (item in list) {
+                        for (item in items) {
                             Logger.remove(item.value)
                         }
                     }

@@ -31,12 +31,12 @@ class PasskeyHandler(private val bluetoothManager: BluetoothManager, kind: Int, 
                 val data = AdvertiseData.Builder()
                 call.argument<String>("serviceUuid")?.let { data.addServiceUuid(ParcelUuid.fromString(it)) }
                 val callback = AdvertiseResultCallback(activity, result)
-                activity.sosHelper = callback
+                activity.advertiseCallback = callback
                 advertiser.startAdvertising(settings, data.build(), callback)
             }
             "stopAdvertising" -> {
-                activity.sosHelper?.let { activity.advertiser?.stopAdvertising(it) }
-                activity.sosHelper = null
+                activity.advertiseCallback?.let { activity.advertiser?.stopAdvertising(it) }
+                activity.advertiseCallback = null
                 activity.isAdvertising = false
                 result.success(null)
             }

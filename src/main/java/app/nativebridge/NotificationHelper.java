@@ -31,26 +31,26 @@ public abstract class NotificationHelper {
         mChannel.setShowBadge(false);
     }
 
-    public static void registerFallbackReceiver(Context context, ReceiverCallback batteryReceiver, IntentFilter filter) {
+    public static void registerFallbackReceiver(Context context, ReceiverCallback receiver, IntentFilter filter) {
         // Registered with RECEIVER_NOT_EXPORTED; the caller owns unregistering the receiver.
-        context.registerReceiver(batteryReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerReceiverFor(Context context, ReceiverCallback batteryReceiver, IntentFilter filter) {
-        context.registerReceiver(batteryReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    public static void registerReceiverFor(Context context, ReceiverCallback receiver, IntentFilter filter) {
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerPrimaryReceiver(Context context, StateFlowHolder airplaneModeStateReceiver, IntentFilter filter) {
-        context.registerReceiver(airplaneModeStateReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    public static void registerPrimaryReceiver(Context context, StateFlowHolder receiver, IntentFilter filter) {
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerBroadcastReceiver(Context context, ReceiverCallback batteryReceiver, IntentFilter filter) {
-        context.registerReceiver(batteryReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+    public static void registerBroadcastReceiver(Context context, ReceiverCallback receiver, IntentFilter filter) {
+        context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void requestPinWidget(AppWidgetManager appWidgetManager, ComponentName clickCounterWidget) {
+    public static void requestPinWidget(AppWidgetManager appWidgetManager, ComponentName provider) {
         // Passes no extras and no success callback, so the pin outcome is not reported back.
-        appWidgetManager.requestPinAppWidget(clickCounterWidget, null, null);
+        appWidgetManager.requestPinAppWidget(provider, null, null);
     }
 
     public static List getInstalledProviders(AppWidgetManager instance, String resolvedPackageName) {

@@ -59,11 +59,11 @@ public final class PasskeyMessageMapper implements Function<Object,Object> {
                 String type = source.type;
                 Long alg = source.alg;
                 // Unboxing throws NullPointerException when alg is null.
-                long l_alg = alg.longValue();
+                long algValue = alg.longValue();
 
                 PublicKeyParameter target = new PublicKeyParameter();
                 target.type = type;
-                target.alg = l_alg;
+                target.alg = algValue;
 
                 mapped = target;
                 break;

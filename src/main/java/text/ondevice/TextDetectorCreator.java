@@ -37,7 +37,7 @@ public final class TextDetectorCreator extends BaseDetectorCreator implements Fe
     public TextDetectorCreator(
             OnDeviceTextDetector onDeviceTextDetector,
             Executor executor,
-            MetricsLogger logger1,
+            MetricsLogger logger,
             DetectorOptions options) {
         super(onDeviceTextDetector, executor);
         this.options = options;
@@ -57,11 +57,11 @@ public final class TextDetectorCreator extends BaseDetectorCreator implements Fe
         creationEvent.modelInfo = new ModelInfo(modelDetailsBuilder);
         CreationEnvelope model = new CreationEnvelope(creationEvent, 1, false);
         EventType eventType = EventType.ON_DEVICE_TEXT_CREATE;
-        String modelName = logger1.getModelName();
+        String modelName = logger.getModelName();
         // Submitted from the constructor, so every creator logs creation even if no detection ever
         // runs.
         DetectorExecutor.INSTANCE.execute(
-                new CreateLogTask(logger1, model, eventType, modelName, 4));
+                new CreateLogTask(logger, model, eventType, modelName, 4));
     }
 
     @Override

@@ -32,11 +32,11 @@ class MainActivity : FlutterFragmentActivity() {
     val BLE_CHANNEL = "io.amara.ble/advertising"
     val TILE_CHANNEL = "io.amara.tile/integration"
     val NOTIFICATION_CHANNEL_ID = "io.amara.emergency.critical"
-    val PASSKEY_CHANNEL = "io.amara.notifications/critical"
+    val CRITICAL_CHANNEL = "io.amara.notifications/critical"
     
     var advertiser: BluetoothLeAdvertiser? = null
     var isAdvertising: Boolean = false
-    var sosHelper: AdvertiseResultCallback? = null
+    var advertiseCallback: AdvertiseResultCallback? = null
     var tileChannel: MethodChannel? = null
     var pendingAction: String? = null
 
@@ -65,7 +65,7 @@ class MainActivity : FlutterFragmentActivity() {
         )
         
         // Critical notifications channel
-        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, PASSKEY_CHANNEL)
+        MethodChannel(flutterEngine.dartExecutor.binaryMessenger, CRITICAL_CHANNEL)
             .setMethodCallHandler(
                 NativeMethodHandler(this, 1)
             )
