@@ -362,9 +362,9 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
      * counts the same as none.
      */
     override fun getNextDeadline(): Long {
-        val dp = target as Array<TimedTask?>
+        val tasks = target as Array<TimedTask?>
         var result = Long.MAX_VALUE
-        for (task in dp) {
+        for (task in tasks) {
             val deadline = task!!.getNextDeadline()
             if (deadline != Long.MIN_VALUE) {
                 result = Math.min(result, deadline)
@@ -420,7 +420,7 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
      * progressed, and it stops early once no child has a deadline.
      */
     override fun advanceUntil(timeUs: Long): Boolean {
-        val advance = target as Array<TimedTask?>
+        val tasks = target as Array<TimedTask?>
         var sleep = false
         var progressed: Boolean
         do {
@@ -429,13 +429,13 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
                 return sleep
             }
             progressed = false
-            val l = advance.size
+            val l = tasks.size
             var i: Long = 0
             while (i < l) {
-                val deadline = advance.get(i.toInt())
-                val deadline2 = deadline!!.getNextDeadline()
-                if (deadline2 == result || deadline2 != Long.MIN_VALUE && deadline2 <= timeUs) {
-                    progressed = progressed or deadline.advanceUntil(timeUs)
+                val task = tasks.get(i.toInt())
+                val deadline = task!!.getNextDeadline()
+                if (deadline == result || deadline != Long.MIN_VALUE && deadline <= timeUs) {
+                    progressed = progressed or task.advanceUntil(timeUs)
                 }
                 i++
             }
@@ -448,11 +448,11 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
      * True as soon as any child has pending work. An empty array gives false.
      */
     override fun hasPending(): Boolean {
-        val signal = target as Array<TimedTask?>
-        val max = signal.size
+        val tasks = target as Array<TimedTask?>
+        val max = tasks.size
         var index = 0
         while (index < max) {
-            if (signal[index]!!.hasPending()) {
+            if (tasks[index]!!.hasPending()) {
                 return true
             }
             ++index
@@ -476,11 +476,11 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     override fun seekAll(timeUs: Long) {
-        val onInitializationSuccess = target as Array<TimedTask?>
-        val max = onInitializationSuccess.size
+        val tasks = target as Array<TimedTask?>
+        val max = tasks.size
         var index = 0
         while (index < max) {
-            onInitializationSuccess[index]!!.seekAll(timeUs)
+            tasks[index]!!.seekAll(timeUs)
             ++index
         }
     }
@@ -548,9 +548,9 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     override fun getNextWakeup(): Long {
-        val dp = target as Array<TimedTask?>
+        val tasks = target as Array<TimedTask?>
         var result = Long.MAX_VALUE
-        for (task in dp) {
+        for (task in tasks) {
             val wakeup = task!!.getNextWakeup()
             if (wakeup != Long.MIN_VALUE) {
                 result = Math.min(result, wakeup)
