@@ -26,7 +26,6 @@ import android.view.MenuItem
 import android.view.Window
 
 import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 
@@ -310,25 +309,25 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     override fun scheduleMenuItemUpdate(item: MenuBuilder?, menuItem: MenuItemImpl?) {
-        val onMenuItemClickListener = target as MenuPopup
-        val handler: Handler = onMenuItemClickListener.handler
+        val popup = target as MenuPopup
+        val handler: Handler = popup.handler
         // All pending hover updates are dropped first, so only one is ever queued.
         handler.removeCallbacksAndMessages(null)
-        val list = onMenuItemClickListener.menuInfos
+        val list = popup.menuInfos
         val size = list.size
         for (i in 0 until size) {
             if (item == (list[i] as MenuInfo).menu) {
-                val snapContext = if (i + 1 < list.size) list[i + 1] else null
+                val next = if (i + 1 < list.size) list[i + 1] else null
                 val runnable = HoverRunnable(
                     this,
-                    snapContext as MenuInfo?,
+                    next as MenuInfo?,
                     menuItem,
                     item
                 )
                 // The callback is posted with item as its token so cancelMenuItemUpdate can remove
                 // it by that token. The next menu in the list, or null for the last one, goes to
                 // the runnable.
-                onMenuItemClickListener.handler.postAtTime(runnable, item, SystemClock.uptimeMillis() + 200L)
+                popup.handler.postAtTime(runnable, item, SystemClock.uptimeMillis() + 200L)
                 return
             }
         }
@@ -374,8 +373,8 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     override fun notifyMenuChanged(menu: MenuBuilder?) {
-        val o: Dispatcher? = (target as ActionMenuView).L
-        o?.notifyMenuChanged(menu)
+        val dispatcher: Dispatcher? = (target as ActionMenuView).L
+        dispatcher?.notifyMenuChanged(menu)
     }
 
     /**
@@ -464,15 +463,15 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
         val relayoutRunnable = (target as ActionMenuView).Q
         if (relayoutRunnable != null) {
             val container = relayoutRunnable as ToolbarMenuListener
-            val SDKSystemLogger = container.toolbar
-            return (SDKSystemLogger as Toolbar).a0.a(item)
+            val toolbar = container.toolbar
+            return toolbar.a0.a(item)
         }
         return false
     }
 
     override fun cancelMenuItemUpdate(item: MenuBuilder?, menuItem: MenuItemImpl?) {
-        var cameraManager = target as MenuPopup
-        cameraManager.handler.removeCallbacksAndMessages(item)
+        val popup = target as MenuPopup
+        popup.handler.removeCallbacksAndMessages(item)
     }
 
     override fun seekAll(timeUs: Long) {
