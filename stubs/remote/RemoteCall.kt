@@ -2,5 +2,5 @@
 package remote
 
 interface RemoteCall {
-    fun sendRequest(request: Any?, entityData: Any?)
+    fun sendRequest(client: Any?, taskSource: Any?)
 }

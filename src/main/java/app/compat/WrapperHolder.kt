@@ -18,6 +18,7 @@ import android.hardware.camera2.params.DynamicRangeProfiles
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
+import android.os.IBinder
 import android.os.Parcel
 import android.os.RemoteException
 import android.os.ResultReceiver
@@ -246,17 +247,17 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
      * The parcel order must be interface token, then the callback binder, then the request,
      * because the receiving side reads in that order. Transaction code 1 selects the call.
      */
-    override fun sendRequest(request: Any?, entityData: Any?) {
-        val inputOptions: BaseClient = request as ApiClient
-        val destinationParams = entityData as TaskSource
-        val outputOptions = ResultCallback(0, destinationParams)
-        val pb: StubProxy = inputOptions.getService() as ServiceProxy
-        val inLatinUnicode = target as ApiRequest?
+    override fun sendRequest(client: Any?, taskSource: Any?) {
+        val apiClient: BaseClient = client as ApiClient
+        val source = taskSource as TaskSource
+        val callback = ResultCallback(0, source)
+        val service: StubProxy = apiClient.getService() as ServiceProxy
+        val request = target as ApiRequest?
         val _data = Parcel.obtain()
-        _data.writeInterfaceToken(pb.descriptor)
-        Parcels.writeBinder(_data, outputOptions)
-        Parcels.writeParcelable(_data, inLatinUnicode)
-        pb.transact(_data, 1)
+        _data.writeInterfaceToken(service.descriptor)
+        Parcels.writeBinder(_data, callback)
+        Parcels.writeParcelable(_data, request)
+        service.transact(_data, IBinder.FIRST_CALL_TRANSACTION)
     }
 
     fun putHeader(key: String, value: String) {
