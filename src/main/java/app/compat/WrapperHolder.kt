@@ -210,12 +210,12 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
      */
     fun updateState(newState: ViewState) {
         var viewState: MutableState
-        var inputParams: Any?
+        var expected: Any?
         var resultState: Any?
         do {
             viewState = target as MutableState
-            inputParams = viewState.current()
-            val current = inputParams as ViewState?
+            expected = viewState.current()
+            val current = expected as ViewState?
             resultState = current
             if (if (resultState is ViewStateIdle) false else resultState != ViewStates.INSTANCE) {
                 if (resultState !is ViewStateKnown) {
@@ -234,13 +234,13 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
             // Null is swapped for the NullValues.NULL sentinel on both sides, so the compare
             // matches how the state stores an absent value.
             val nullValue: NullValue = NullValues.NULL
-            if (inputParams == null) {
-                inputParams = nullValue
+            if (expected == null) {
+                expected = nullValue
             }
             if (resultState == null) {
                 resultState = nullValue
             }
-        } while (!viewState.compareAndSet(inputParams, resultState))
+        } while (!viewState.compareAndSet(expected, resultState))
     }
 
     /**
