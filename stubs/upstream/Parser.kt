@@ -8,7 +8,7 @@ import java.io.InputStream
 
 interface Parser {
     @Throws(IOException::class)
-    fun parseFeed(responseCode: Uri, data: SourceInputStream?): Any?
+    fun parseFeed(uri: Uri, data: SourceInputStream?): Any?
 }
 
 class SourceInputStream(input: InputStream) : FilterInputStream(input)

@@ -486,13 +486,13 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     @Throws(IOException::class)
-    override fun parseFeed(responseCode: Uri, data: SourceInputStream?): Any? {
+    override fun parseFeed(uri: Uri, data: SourceInputStream?): Any? {
         try {
-            val pullSubscription: XmlPullParser = (target as XmlPullParserFactory).newPullParser()
+            val parser: XmlPullParser = (target as XmlPullParserFactory).newPullParser()
             // A null encoding lets the parser detect it from the stream. The URI string is passed
             // on to the manifest parser.
-            pullSubscription.setInput(data, null)
-            return ManifestParser(responseCode.toString()).parse(pullSubscription) as Manifest?
+            parser.setInput(data, null)
+            return ManifestParser(uri.toString()).parse(parser) as Manifest?
         } catch (invalidProtocolBufferException: XmlPullParserException) {
             // Parse errors are rethrown through ExceptionFactory, so callers only see its
             // exception type and IOException.
