@@ -276,7 +276,6 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
         // valuesPerKey, which is 4 for kind 11.
         var values = map.get(key) as ValueList?
         if (values == null) {
-            val empty: EmptyValueList = ValueLists.EMPTY
             val expectedSize = headers.valuesPerKey
             EntryChecks.checkNonnegative(expectedSize, "expectedSize")
             values = ValueList(expectedSize)
