@@ -18,6 +18,7 @@ import android.hardware.camera2.params.DynamicRangeProfiles
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
+import android.os.IBinder
 import android.os.Parcel
 import android.os.RemoteException
 import android.os.ResultReceiver
@@ -26,7 +27,6 @@ import android.view.MenuItem
 import android.view.Window
 
 import androidx.appcompat.widget.ActionMenuView
-import androidx.appcompat.widget.Toolbar
 import androidx.camera.camera2.internal.compat.quirk.ExtraCroppingQuirk
 import androidx.camera.camera2.internal.compat.quirk.ExtraSupportedSurfaceCombinationsQuirk
 
@@ -210,12 +210,12 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
      */
     fun updateState(newState: ViewState) {
         var viewState: MutableState
-        var inputParams: Any?
+        var expected: Any?
         var resultState: Any?
         do {
             viewState = target as MutableState
-            inputParams = viewState.current()
-            val current = inputParams as ViewState?
+            expected = viewState.current()
+            val current = expected as ViewState?
             resultState = current
             if (if (resultState is ViewStateIdle) false else resultState != ViewStates.INSTANCE) {
                 if (resultState !is ViewStateKnown) {
@@ -234,30 +234,30 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
             // Null is swapped for the NullValues.NULL sentinel on both sides, so the compare
             // matches how the state stores an absent value.
             val nullValue: NullValue = NullValues.NULL
-            if (inputParams == null) {
-                inputParams = nullValue
+            if (expected == null) {
+                expected = nullValue
             }
             if (resultState == null) {
                 resultState = nullValue
             }
-        } while (!viewState.compareAndSet(inputParams, resultState))
+        } while (!viewState.compareAndSet(expected, resultState))
     }
 
     /**
      * The parcel order must be interface token, then the callback binder, then the request,
      * because the receiving side reads in that order. Transaction code 1 selects the call.
      */
-    override fun sendRequest(request: Any?, entityData: Any?) {
-        val inputOptions: BaseClient = request as ApiClient
-        val destinationParams = entityData as TaskSource
-        val outputOptions = ResultCallback(0, destinationParams)
-        val pb: StubProxy = inputOptions.getService() as ServiceProxy
-        val inLatinUnicode = target as ApiRequest?
+    override fun sendRequest(client: Any?, taskSource: Any?) {
+        val apiClient: BaseClient = client as ApiClient
+        val source = taskSource as TaskSource
+        val callback = ResultCallback(0, source)
+        val service: StubProxy = apiClient.getService() as ServiceProxy
+        val request = target as ApiRequest?
         val _data = Parcel.obtain()
-        _data.writeInterfaceToken(pb.descriptor)
-        Parcels.writeBinder(_data, outputOptions)
-        Parcels.writeParcelable(_data, inLatinUnicode)
-        pb.transact(_data, 1)
+        _data.writeInterfaceToken(service.descriptor)
+        Parcels.writeBinder(_data, callback)
+        Parcels.writeParcelable(_data, request)
+        service.transact(_data, IBinder.FIRST_CALL_TRANSACTION)
     }
 
     fun putHeader(key: String, value: String) {
@@ -276,7 +276,6 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
         // valuesPerKey, which is 4 for kind 11.
         var values = map.get(key) as ValueList?
         if (values == null) {
-            val empty: EmptyValueList = ValueLists.EMPTY
             val expectedSize = headers.valuesPerKey
             EntryChecks.checkNonnegative(expectedSize, "expectedSize")
             values = ValueList(expectedSize)
@@ -310,25 +309,25 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     override fun scheduleMenuItemUpdate(item: MenuBuilder?, menuItem: MenuItemImpl?) {
-        val onMenuItemClickListener = target as MenuPopup
-        val handler: Handler = onMenuItemClickListener.handler
+        val popup = target as MenuPopup
+        val handler: Handler = popup.handler
         // All pending hover updates are dropped first, so only one is ever queued.
         handler.removeCallbacksAndMessages(null)
-        val list = onMenuItemClickListener.menuInfos
+        val list = popup.menuInfos
         val size = list.size
         for (i in 0 until size) {
             if (item == (list[i] as MenuInfo).menu) {
-                val snapContext = if (i + 1 < list.size) list[i + 1] else null
+                val next = if (i + 1 < list.size) list[i + 1] else null
                 val runnable = HoverRunnable(
                     this,
-                    snapContext as MenuInfo?,
+                    next as MenuInfo?,
                     menuItem,
                     item
                 )
                 // The callback is posted with item as its token so cancelMenuItemUpdate can remove
                 // it by that token. The next menu in the list, or null for the last one, goes to
                 // the runnable.
-                onMenuItemClickListener.handler.postAtTime(runnable, item, SystemClock.uptimeMillis() + 200L)
+                popup.handler.postAtTime(runnable, item, SystemClock.uptimeMillis() + 200L)
                 return
             }
         }
@@ -362,9 +361,9 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
      * counts the same as none.
      */
     override fun getNextDeadline(): Long {
-        val dp = target as Array<TimedTask?>
+        val tasks = target as Array<TimedTask?>
         var result = Long.MAX_VALUE
-        for (task in dp) {
+        for (task in tasks) {
             val deadline = task!!.getNextDeadline()
             if (deadline != Long.MIN_VALUE) {
                 result = Math.min(result, deadline)
@@ -374,8 +373,8 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     override fun notifyMenuChanged(menu: MenuBuilder?) {
-        val o: Dispatcher? = (target as ActionMenuView).L
-        o?.notifyMenuChanged(menu)
+        val dispatcher: Dispatcher? = (target as ActionMenuView).L
+        dispatcher?.notifyMenuChanged(menu)
     }
 
     /**
@@ -420,7 +419,7 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
      * progressed, and it stops early once no child has a deadline.
      */
     override fun advanceUntil(timeUs: Long): Boolean {
-        val advance = target as Array<TimedTask?>
+        val tasks = target as Array<TimedTask?>
         var sleep = false
         var progressed: Boolean
         do {
@@ -429,13 +428,13 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
                 return sleep
             }
             progressed = false
-            val l = advance.size
+            val l = tasks.size
             var i: Long = 0
             while (i < l) {
-                val deadline = advance.get(i.toInt())
-                val deadline2 = deadline!!.getNextDeadline()
-                if (deadline2 == result || deadline2 != Long.MIN_VALUE && deadline2 <= timeUs) {
-                    progressed = progressed or deadline.advanceUntil(timeUs)
+                val task = tasks.get(i.toInt())
+                val deadline = task!!.getNextDeadline()
+                if (deadline == result || deadline != Long.MIN_VALUE && deadline <= timeUs) {
+                    progressed = progressed or task.advanceUntil(timeUs)
                 }
                 i++
             }
@@ -448,11 +447,11 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
      * True as soon as any child has pending work. An empty array gives false.
      */
     override fun hasPending(): Boolean {
-        val signal = target as Array<TimedTask?>
-        val max = signal.size
+        val tasks = target as Array<TimedTask?>
+        val max = tasks.size
         var index = 0
         while (index < max) {
-            if (signal[index]!!.hasPending()) {
+            if (tasks[index]!!.hasPending()) {
                 return true
             }
             ++index
@@ -464,35 +463,35 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
         val relayoutRunnable = (target as ActionMenuView).Q
         if (relayoutRunnable != null) {
             val container = relayoutRunnable as ToolbarMenuListener
-            val SDKSystemLogger = container.toolbar
-            return (SDKSystemLogger as Toolbar).a0.a(item)
+            val toolbar = container.toolbar
+            return toolbar.a0.a(item)
         }
         return false
     }
 
     override fun cancelMenuItemUpdate(item: MenuBuilder?, menuItem: MenuItemImpl?) {
-        var cameraManager = target as MenuPopup
-        cameraManager.handler.removeCallbacksAndMessages(item)
+        val popup = target as MenuPopup
+        popup.handler.removeCallbacksAndMessages(item)
     }
 
     override fun seekAll(timeUs: Long) {
-        val onInitializationSuccess = target as Array<TimedTask?>
-        val max = onInitializationSuccess.size
+        val tasks = target as Array<TimedTask?>
+        val max = tasks.size
         var index = 0
         while (index < max) {
-            onInitializationSuccess[index]!!.seekAll(timeUs)
+            tasks[index]!!.seekAll(timeUs)
             ++index
         }
     }
 
     @Throws(IOException::class)
-    override fun parseFeed(responseCode: Uri, data: SourceInputStream?): Any? {
+    override fun parseFeed(uri: Uri, data: SourceInputStream?): Any? {
         try {
-            val pullSubscription: XmlPullParser = (target as XmlPullParserFactory).newPullParser()
+            val parser: XmlPullParser = (target as XmlPullParserFactory).newPullParser()
             // A null encoding lets the parser detect it from the stream. The URI string is passed
             // on to the manifest parser.
-            pullSubscription.setInput(data, null)
-            return ManifestParser(responseCode.toString()).parse(pullSubscription) as Manifest?
+            parser.setInput(data, null)
+            return ManifestParser(uri.toString()).parse(parser) as Manifest?
         } catch (invalidProtocolBufferException: XmlPullParserException) {
             // Parse errors are rethrown through ExceptionFactory, so callers only see its
             // exception type and IOException.
@@ -548,9 +547,9 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
     }
 
     override fun getNextWakeup(): Long {
-        val dp = target as Array<TimedTask?>
+        val tasks = target as Array<TimedTask?>
         var result = Long.MAX_VALUE
-        for (task in dp) {
+        for (task in tasks) {
             val wakeup = task!!.getNextWakeup()
             if (wakeup != Long.MIN_VALUE) {
                 result = Math.min(result, wakeup)
