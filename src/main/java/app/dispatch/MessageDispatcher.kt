@@ -519,7 +519,7 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             portArray[i] = port
         }
 
-        val getData: WebMessageData?
+        val message: WebMessageData?
         if (WebViewFeatures.MESSAGE_PAYLOAD.isSupported()) {
             val payload = SupportLibReflectionUtil.cast(
                 WebMessagePayloadBoundaryInterface::class.java,
@@ -530,23 +530,23 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             val type = payload.getType()
             if (type != 0) {
                 if (type != 1) {
-                    getData = null
+                    message = null
                 } else {
                     val asArrayBuffer = payload.getAsArrayBuffer()
                     val arrayMessage = WebMessageData()
                     Objects.requireNonNull(asArrayBuffer)
                     arrayMessage.data = null
                     arrayMessage.type = 1
-                    getData = arrayMessage
+                    message = arrayMessage
                 }
             } else {
-                getData = WebMessageData(payload.getAsString())
+                message = WebMessageData(payload.getAsString())
             }
         } else {
             // Without payload support, the message data is always read as a string.
-            getData = WebMessageData(webMessageBoundaryInterface.getData())
+            message = WebMessageData(webMessageBoundaryInterface.getData())
         }
-        if (getData == null) return
+        if (message == null) return
 
         val jsReplyProxyBoundaryInterface =
             SupportLibReflectionUtil.cast(
@@ -558,7 +558,7 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         ) as JsReplyPeer
 
         val service = target as ht
-        val type = getData.type
+        val type = message.type
         // Only string data continues past this check; any other accessor type throws
         // IllegalStateException instead of being handled.
         if (type != 0) {
@@ -571,11 +571,10 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
                 )
             )
         }
-        val json = getData.data
         // A missing "method", "data" or "adSessionId" key throws JSONException, which is logged
         // here and not rethrown.
         try {
-            val jsonObject = JSONObject(json)
+            val jsonObject = JSONObject(message.data)
             val method = jsonObject.getString("method")
             val sessionId = jsonObject.getJSONObject("data").getString("adSessionId")
             val isStart = method == "startSession"
