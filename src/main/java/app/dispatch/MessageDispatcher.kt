@@ -54,7 +54,6 @@ import com.google.android.gms.internal.ads.ht
 import com.google.android.gms.internal.ads.kD
 import com.google.android.gms.internal.ads.ll
 import com.google.android.gms.internal.ads.vd
-import com.google.android.gms.internal.ads.vv
 import common.BarcodeRecord
 import compat.Delegate
 import concurrent.Completer
@@ -577,17 +576,16 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             val jsonObject = JSONObject(message.data)
             val method = jsonObject.getString("method")
             val sessionId = jsonObject.getJSONObject("data").getString("adSessionId")
-            val isStart = method == "startSession"
-            val av = service.s as Av
-            if (isStart) {
-                av.a(sessionId)
+            val registry = service.s as Av
+            if (method == "startSession") {
+                registry.a(sessionId)
                 return
             }
             // Methods other than startSession and finishSession are ignored, and so is a
             // finishSession for an unknown session id.
             if (method == "finishSession") {
-                val sessions = av.d
-                val session = sessions.get(sessionId) as vv?
+                val sessions = registry.d
+                val session = sessions.get(sessionId)
                 if (session != null) {
                     // The session is finished before it is removed from the map, so it is still
                     // reachable while c() runs.
