@@ -174,7 +174,7 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
     constructor(uri: Uri, description: ClipDescription, linkUri: Uri?) : this(21, null) {
         // Below API 25 the framework type is not used, so a delegate carries the same uri,
         // description and link.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             target = FrameworkContentInfo(uri, description, linkUri)
         } else {
             target = Delegate(14, uri, description, linkUri, false)
