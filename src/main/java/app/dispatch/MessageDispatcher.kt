@@ -45,7 +45,6 @@ import client.ResultCallbackBinder
 import client.ServiceClient
 import client.ServiceProxy
 import com.google.android.gms.internal.ads.Av
-import com.google.android.gms.internal.ads.H9
 import com.google.android.gms.internal.ads.L9
 import com.google.android.gms.internal.ads.Oq
 import com.google.android.gms.internal.ads.fA
@@ -247,8 +246,7 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         // token leaves the plugin's current token untouched.
         val token = event.b
         if (!TextUtils.isEmpty(token)) {
-            val flag: H9 = L9.Vc
-            if (!(AdsFlags.instance.reader.get(flag) as Boolean)) {
+            if (!(AdsFlags.instance.reader.get(L9.Vc) as Boolean)) {
                 plugin.sessionToken = token
             }
         }
