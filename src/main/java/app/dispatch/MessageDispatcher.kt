@@ -618,10 +618,10 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         Logs.debug("Recorder", String.format("An error occurred while attempting to release audio source: 0x%x", (target as AudioSource).hashCode()))
     }
 
-    override fun test(o: Any?): Boolean {
+    override fun test(event: Any?): Boolean {
         // Throws ClassCastException if the event key is not a UUID; with a null target, a non-null
         // key never matches.
-        return ((o as KeyedEvent).key as UUID).equals(target as UUID?)
+        return ((event as KeyedEvent).key as UUID).equals(target as UUID?)
     }
 
     /**
@@ -715,9 +715,9 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         return result
     }
 
-    override fun l(o: Any?) {
+    override fun l(value: Any?) {
         val ads = target as ll
-        val result = o as QueryResult
+        val result = value as QueryResult
         // Updates lock on the shared target, so success and failure results are applied one at a
         // time.
         synchronized(ads) {
