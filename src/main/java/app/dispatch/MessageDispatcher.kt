@@ -186,10 +186,6 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         info
     )
 
-    // ---------------------------------------------------------------------------
-    // Public accessors
-    // ---------------------------------------------------------------------------
-
     private fun ignoreFailure(e: Throwable) {}
 
     /** Builds the config object; only an empty map is accepted. */
@@ -597,10 +593,6 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             vd.i(e, "Error parsing JS message in JavaScriptSessionService.")
         }
     }
-
-    // ---------------------------------------------------------------------------
-    // Listener callbacks
-    // ---------------------------------------------------------------------------
 
     override fun onSuccess(result: Any?) {
         // For kind 2, success runs the pending action and failure is ignored; other kinds only log
