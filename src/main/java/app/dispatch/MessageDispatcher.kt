@@ -260,9 +260,9 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             }
             // The numeric code is passed through as the error string, e.g. 8161 is sent as "8161".
             8160, 8161, 8162 -> {
-                val hashMap = HashMap<String, Any?>()
-                hashMap["error"] = code.toString()
-                plugin.invoke("onLMDOverlayFailedToOpen", hashMap)
+                val arguments = HashMap<String, Any?>()
+                arguments["error"] = code.toString()
+                plugin.invoke("onLMDOverlayFailedToOpen", arguments)
             }
             else -> {}
         }
