@@ -319,11 +319,11 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             // Int.MAX_VALUE, Int.MIN_VALUE, Int.MIN_VALUE). Corners (10,5), (40,5), (40,30),
             // (10,30) give Rect(10, 5, 40, 30).
             for (i in barcode.cornerPoints.indices) {
-                val p = barcode.cornerPoints[i]
-                left = Math.min(left, p.x)
-                right = Math.max(right, p.x)
-                top = Math.min(top, p.y)
-                bottom = Math.max(bottom, p.y)
+                val point = barcode.cornerPoints[i]
+                left = Math.min(left, point.x)
+                right = Math.max(right, point.x)
+                top = Math.min(top, point.y)
+                bottom = Math.max(bottom, point.y)
             }
             return Rect(left, top, right, bottom)
         }
