@@ -525,9 +525,9 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
                 if (type != 1) {
                     message = null
                 } else {
-                    val asArrayBuffer = payload.getAsArrayBuffer()
+                    val arrayBuffer = payload.getAsArrayBuffer()
                     val arrayMessage = WebMessageData()
-                    Objects.requireNonNull(asArrayBuffer)
+                    Objects.requireNonNull(arrayBuffer)
                     arrayMessage.data = null
                     arrayMessage.type = 1
                     message = arrayMessage
