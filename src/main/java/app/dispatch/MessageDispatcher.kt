@@ -45,7 +45,6 @@ import client.ResultCallbackBinder
 import client.ServiceClient
 import client.ServiceProxy
 import com.google.android.gms.internal.ads.Av
-import com.google.android.gms.internal.ads.H9
 import com.google.android.gms.internal.ads.L9
 import com.google.android.gms.internal.ads.Oq
 import com.google.android.gms.internal.ads.fA
@@ -54,7 +53,6 @@ import com.google.android.gms.internal.ads.ht
 import com.google.android.gms.internal.ads.kD
 import com.google.android.gms.internal.ads.ll
 import com.google.android.gms.internal.ads.vd
-import com.google.android.gms.internal.ads.vv
 import common.BarcodeRecord
 import compat.Delegate
 import concurrent.Completer
@@ -175,7 +173,7 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
     constructor(uri: Uri, description: ClipDescription, linkUri: Uri?) : this(21, null) {
         // Below API 25 the framework type is not used, so a delegate carries the same uri,
         // description and link.
-        if (Build.VERSION.SDK_INT >= 25) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             target = FrameworkContentInfo(uri, description, linkUri)
         } else {
             target = Delegate(14, uri, description, linkUri, false)
@@ -187,10 +185,6 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         15,
         info
     )
-
-    // ---------------------------------------------------------------------------
-    // Public accessors
-    // ---------------------------------------------------------------------------
 
     private fun ignoreFailure(e: Throwable) {}
 
@@ -248,8 +242,7 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         // token leaves the plugin's current token untouched.
         val token = event.b
         if (!TextUtils.isEmpty(token)) {
-            val flag: H9 = L9.Vc
-            if (!(AdsFlags.instance.reader.get(flag) as Boolean)) {
+            if (!(AdsFlags.instance.reader.get(L9.Vc) as Boolean)) {
                 plugin.sessionToken = token
             }
         }
@@ -267,9 +260,9 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             }
             // The numeric code is passed through as the error string, e.g. 8161 is sent as "8161".
             8160, 8161, 8162 -> {
-                val hashMap = HashMap<String, Any?>()
-                hashMap["error"] = code.toString()
-                plugin.invoke("onLMDOverlayFailedToOpen", hashMap)
+                val arguments = HashMap<String, Any?>()
+                arguments["error"] = code.toString()
+                plugin.invoke("onLMDOverlayFailedToOpen", arguments)
             }
             else -> {}
         }
@@ -326,11 +319,11 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             // Int.MAX_VALUE, Int.MIN_VALUE, Int.MIN_VALUE). Corners (10,5), (40,5), (40,30),
             // (10,30) give Rect(10, 5, 40, 30).
             for (i in barcode.cornerPoints.indices) {
-                val p = barcode.cornerPoints[i]
-                left = Math.min(left, p.x)
-                right = Math.max(right, p.x)
-                top = Math.min(top, p.y)
-                bottom = Math.max(bottom, p.y)
+                val point = barcode.cornerPoints[i]
+                left = Math.min(left, point.x)
+                right = Math.max(right, point.x)
+                top = Math.min(top, point.y)
+                bottom = Math.max(bottom, point.y)
             }
             return Rect(left, top, right, bottom)
         }
@@ -519,7 +512,7 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             portArray[i] = port
         }
 
-        val getData: WebMessageData?
+        val message: WebMessageData?
         if (WebViewFeatures.MESSAGE_PAYLOAD.isSupported()) {
             val payload = SupportLibReflectionUtil.cast(
                 WebMessagePayloadBoundaryInterface::class.java,
@@ -530,23 +523,23 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             val type = payload.getType()
             if (type != 0) {
                 if (type != 1) {
-                    getData = null
+                    message = null
                 } else {
-                    val asArrayBuffer = payload.getAsArrayBuffer()
+                    val arrayBuffer = payload.getAsArrayBuffer()
                     val arrayMessage = WebMessageData()
-                    Objects.requireNonNull(asArrayBuffer)
+                    Objects.requireNonNull(arrayBuffer)
                     arrayMessage.data = null
                     arrayMessage.type = 1
-                    getData = arrayMessage
+                    message = arrayMessage
                 }
             } else {
-                getData = WebMessageData(payload.getAsString())
+                message = WebMessageData(payload.getAsString())
             }
         } else {
             // Without payload support, the message data is always read as a string.
-            getData = WebMessageData(webMessageBoundaryInterface.getData())
+            message = WebMessageData(webMessageBoundaryInterface.getData())
         }
-        if (getData == null) return
+        if (message == null) return
 
         val jsReplyProxyBoundaryInterface =
             SupportLibReflectionUtil.cast(
@@ -558,7 +551,7 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         ) as JsReplyPeer
 
         val service = target as ht
-        val type = getData.type
+        val type = message.type
         // Only string data continues past this check; any other accessor type throws
         // IllegalStateException instead of being handled.
         if (type != 0) {
@@ -571,24 +564,22 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
                 )
             )
         }
-        val json = getData.data
         // A missing "method", "data" or "adSessionId" key throws JSONException, which is logged
         // here and not rethrown.
         try {
-            val jsonObject = JSONObject(json)
+            val jsonObject = JSONObject(message.data)
             val method = jsonObject.getString("method")
             val sessionId = jsonObject.getJSONObject("data").getString("adSessionId")
-            val isStart = method == "startSession"
-            val av = service.s as Av
-            if (isStart) {
-                av.a(sessionId)
+            val registry = service.s as Av
+            if (method == "startSession") {
+                registry.a(sessionId)
                 return
             }
             // Methods other than startSession and finishSession are ignored, and so is a
             // finishSession for an unknown session id.
             if (method == "finishSession") {
-                val sessions = av.d
-                val session = sessions.get(sessionId) as vv?
+                val sessions = registry.d
+                val session = sessions.get(sessionId)
                 if (session != null) {
                     // The session is finished before it is removed from the map, so it is still
                     // reachable while c() runs.
@@ -602,10 +593,6 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
             vd.i(e, "Error parsing JS message in JavaScriptSessionService.")
         }
     }
-
-    // ---------------------------------------------------------------------------
-    // Listener callbacks
-    // ---------------------------------------------------------------------------
 
     override fun onSuccess(result: Any?) {
         // For kind 2, success runs the pending action and failure is ignored; other kinds only log
@@ -623,10 +610,10 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         Logs.debug("Recorder", String.format("An error occurred while attempting to release audio source: 0x%x", (target as AudioSource).hashCode()))
     }
 
-    override fun test(o: Any?): Boolean {
+    override fun test(event: Any?): Boolean {
         // Throws ClassCastException if the event key is not a UUID; with a null target, a non-null
         // key never matches.
-        return ((o as KeyedEvent).key as UUID).equals(target as UUID?)
+        return ((event as KeyedEvent).key as UUID).equals(target as UUID?)
     }
 
     /**
@@ -720,9 +707,9 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         return result
     }
 
-    override fun l(o: Any?) {
+    override fun l(value: Any?) {
         val ads = target as ll
-        val result = o as QueryResult
+        val result = value as QueryResult
         // Updates lock on the shared target, so success and failure results are applied one at a
         // time.
         synchronized(ads) {
