@@ -1,4 +1,4 @@
-// Stands in for the camera library's renamed placeholder use case for extensions.
-package C
+// Stands in for CameraX's UseCase, here the placeholder use case for extensions.
+package androidx.camera.core
 
-class e1_2
+open class UseCase

@@ -1,14 +1,13 @@
 package app.camera
 
-import C.e1_2
-
 import N.k_2
-
-import W.e_2
 
 import java.util.ArrayList
 import java.util.HashMap
 import java.util.LinkedHashSet
+
+import androidx.camera.core.UseCase
+import androidx.camera.core.streamsharing.StreamSharing
 
 /**
  * primaryStreamSpecResult is always present; streamSharing, placeholderForExtensions and
@@ -20,8 +19,8 @@ data class CalculatedUseCaseInfo(
     val cameraUseCasesToAttach: ArrayList<*>,
     val cameraUseCasesToKeep: ArrayList<*>,
     val cameraUseCasesToDetach: ArrayList<*>,
-    val streamSharing: e_2?,
-    val placeholderForExtensions: e1_2?,
+    val streamSharing: StreamSharing?,
+    val placeholderForExtensions: UseCase?,
     val useCaseConfigs: HashMap<*, *>,
     val primaryStreamSpecResult: k_2,
     val secondaryStreamSpecResult: k_2?

@@ -38,7 +38,6 @@ import binder.BinderClient
 import binder.BinderContext
 import binder.BinderServiceProxy
 import binder.ParcelCodec
-import boundary.SupportLibReflectionUtil
 import checks.Preconditions
 import client.ParcelWriter
 import client.ResultCallbackBinder
@@ -90,6 +89,7 @@ import org.chromium.support_lib_boundary.WebMessageListenerBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePayloadBoundaryInterface
 import org.chromium.support_lib_boundary.WebMessagePortBoundaryInterface
 import org.chromium.support_lib_boundary.WebSettingsBoundaryInterface
+import org.chromium.support_lib_boundary.util.BoundaryInterfaceReflectionUtil
 import org.json.JSONException
 import org.json.JSONObject
 import overlay.OverlayPlugin
@@ -494,10 +494,10 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         jsReplyProxy: InvocationHandler
     ) {
         val webMessageBoundaryInterface =
-            SupportLibReflectionUtil.cast(
+            BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessageBoundaryInterface::class.java,
                 webMessage
-            ) as WebMessageBoundaryInterface
+            )
         val ports = webMessageBoundaryInterface.getPorts()
 
         // Every port is wrapped before the payload is read, so the array always has the same
@@ -505,19 +505,19 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         val portArray = arrayOfNulls<PortWrapper>(ports.size)
         for (i in ports.indices) {
             val port = PortWrapper('\u0000', 22)
-            port.port = SupportLibReflectionUtil.cast(
+            port.port = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessagePortBoundaryInterface::class.java,
                 ports[i]
-            ) as WebMessagePortBoundaryInterface
+            )
             portArray[i] = port
         }
 
         val message: WebMessageData?
         if (WebViewFeatures.MESSAGE_PAYLOAD.isSupported()) {
-            val payload = SupportLibReflectionUtil.cast(
+            val payload = BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 WebMessagePayloadBoundaryInterface::class.java,
                 webMessageBoundaryInterface.getMessagePayload()
-            ) as WebMessagePayloadBoundaryInterface
+            )
             // Type 0 is read as a string and type 1 as an array buffer; any other type yields
             // null, and the message is dropped at the null check below.
             val type = payload.getType()
@@ -542,10 +542,10 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         if (message == null) return
 
         val jsReplyProxyBoundaryInterface =
-            SupportLibReflectionUtil.cast(
+            BoundaryInterfaceReflectionUtil.castToSuppLibClass(
                 JsReplyProxyBoundaryInterface::class.java,
                 jsReplyProxy
-            ) as JsReplyProxyBoundaryInterface
+            )
         val peer = jsReplyProxyBoundaryInterface.getOrCreatePeer(
             PeerFactory(1, jsReplyProxyBoundaryInterface)
         ) as JsReplyPeer

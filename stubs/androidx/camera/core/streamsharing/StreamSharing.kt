@@ -1,4 +1,6 @@
-// Stands in for the camera library's renamed stream sharing use case.
-package W
+// Stands in for CameraX's StreamSharing use case.
+package androidx.camera.core.streamsharing
 
-class e_2
+import androidx.camera.core.UseCase
+
+class StreamSharing : UseCase()

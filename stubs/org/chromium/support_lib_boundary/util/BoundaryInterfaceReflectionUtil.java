@@ -1,0 +1,12 @@
+// Stands in for the WebView support library's BoundaryInterfaceReflectionUtil: casts a handler to an interface.
+package org.chromium.support_lib_boundary.util;
+
+import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.Proxy;
+
+public final class BoundaryInterfaceReflectionUtil {
+    public static <T> T castToSuppLibClass(Class<T> clazz, InvocationHandler invocationHandler) {
+        if (invocationHandler == null) return null;
+        return clazz.cast(Proxy.newProxyInstance(clazz.getClassLoader(), new Class<?>[] {clazz}, invocationHandler));
+    }
+}
