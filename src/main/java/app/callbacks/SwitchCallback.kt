@@ -13,7 +13,6 @@ import audio.PositionMapper
 import audio.StreamInfo
 
 import ble.discovery.ServicesResult
-import ble.format.GattFormatter
 import ble.format.GattText
 import ble.log.BleLog
 import ble.names.GattNames
@@ -26,13 +25,11 @@ import camera.CountingImageReader
 import camera.ErrorFactory
 
 import camera.internal.CameraRegistry
-import camera.internal.CameraRepositoryEntry
 import camera.internal.ImageAvailableListener
 import camera.internal.ImageReaderSource
 
 import capture.ImageCollector
 import capture.requests.CaptureFailure
-import capture.requests.CaptureRequest
 
 import concurrent.Executors2
 
@@ -106,7 +103,6 @@ import video.VideoDimensions
 
 import widget.EditorView
 
-import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattService
 import android.content.ClipData
 import android.location.Location
@@ -156,7 +152,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                         // Cameras are copied into releasingCameras before the map is cleared, so
                         // each entry stays tracked while its release is still running.
                         repository.releasingCameras.addAll(repository.cameras.values)
-                        for (entry in repository.cameras.values as Collection<CameraRepositoryEntry>) {
+                        for (entry in repository.cameras.values) {
                             entry.release().addListener(TaggedRunnable(repository, 24, entry), Executors2.sameThread())
                         }
                         repository.cameras.clear()
@@ -234,8 +230,8 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun accept(result: Any?) {
         val services = result as ServicesResult
         val session = target as GattSession
-        val device = (session.gatt as BluetoothGatt).device
-        val formatter = session.formatter as GattFormatter
+        val device = session.gatt.device
+        val formatter = session.formatter
         // The description is only built when BleLog level 2 is enabled, so the walk over services
         // costs nothing otherwise.
         if (BleLog.isEnabled(2)) {
@@ -245,8 +241,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
             builder.append("\nPERIPHERAL NAME: ")
             builder.append(device.name)
             builder.append("\n-------------------------------------------------------------------------")
-            @Suppress("UNCHECKED_CAST")
-            for (service in services.services as List<BluetoothGattService>) {
+            for (service in services.services) {
                 builder.append("\n\n")
                 // In Android, a type of 0 is a primary service; any other value prints as
                 // secondary.
@@ -255,7 +250,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val serviceKey = GattNames.keyOf(service.uuid)
                 // UUIDs with no key or no entry in the name table print as "Unknown service";
                 // characteristics and descriptors fall back the same way.
-                var serviceName: String? = if (serviceKey != null) GattNames.SERVICES.get(serviceKey) as String? else null
+                var serviceName: String? = if (serviceKey != null) GattNames.SERVICES.get(serviceKey) else null
                 if (serviceName == null) {
                     serviceName = "Unknown service"
                 }
@@ -269,7 +264,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                     builder.append("\n\t* ")
                     val characteristicKey = GattNames.keyOf(characteristic.uuid)
                     var characteristicName: String? =
-                        if (characteristicKey != null) GattNames.CHARACTERISTICS.get(characteristicKey) as String? else null
+                        if (characteristicKey != null) GattNames.CHARACTERISTICS.get(characteristicKey) else null
                     if (characteristicName == null) {
                         characteristicName = "Unknown characteristic"
                     }
@@ -286,7 +281,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                             builder.append("\n\t\t* ")
                             val descriptorKey = GattNames.keyOf(descriptor.uuid)
                             var descriptorName: String? =
-                                if (descriptorKey != null) GattNames.DESCRIPTORS.get(descriptorKey) as String? else null
+                                if (descriptorKey != null) GattNames.DESCRIPTORS.get(descriptorKey) else null
                             if (descriptorName == null) {
                                 descriptorName = "Unknown descriptor"
                             }
@@ -441,7 +436,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                     if (image != null) {
                         collector.onImage(image)
                     } else {
-                        val request = collector.pendingRequest as CaptureRequest?
+                        val request = collector.pendingRequest
                         if (request != null) {
                             val id = request.id
                             val error = CaptureError(2, "Failed to acquire latest image", null)
@@ -449,7 +444,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                         }
                     }
                 } catch (e: IllegalStateException) {
-                    val request = collector.pendingRequest as CaptureRequest?
+                    val request = collector.pendingRequest
                     if (request != null) {
                         val error = CaptureError(2, "Failed to acquire latest image", e)
                         collector.fail(CaptureFailure(request.id, error))
