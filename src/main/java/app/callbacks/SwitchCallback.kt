@@ -199,14 +199,11 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                 (target as LocationResultHandler).onError(GeoErrors.errorWhileAcquiringPosition)
             }
             25 -> {
-                val onError: ErrorCallback = (target as ErrorReporter).onError
-                val localizedMessage = error.localizedMessage
                 // localizedMessage can be null, so toString() is the fallback text.
-                onError.invoke(localizedMessage ?: error.toString())
+                (target as ErrorReporter).onError.invoke(error.localizedMessage ?: error.toString())
             }
             else -> {
-                val localizedMessage = error.localizedMessage
-                val message = localizedMessage ?: error.toString()
+                val message = error.localizedMessage ?: error.toString()
                 (target as ErrorCallback).invoke(message)
             }
         }
@@ -348,10 +345,11 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val request = target as ServiceStatusRequest
                 // A failed task and a null response both report locationServicesDisabled.
                 if (!succeeded) {
-                    val locationServicesDisabled = GeoErrors.locationServicesDisabled
-                    val code = locationServicesDisabled.toString()
-                    val description = locationServicesDisabled.toDescription()
-                    request.result.error(code, description, null)
+                    request.result.error(
+                        GeoErrors.locationServicesDisabled.toString(),
+                        GeoErrors.locationServicesDisabled.toDescription(),
+                        null
+                    )
                 } else {
                     val response = task.result() as SettingsResponse?
                     if (response != null) {
@@ -362,10 +360,11 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                         val networkUsable = states != null && states.networkUsable
                         request.result.success(gpsUsable || networkUsable)
                     } else {
-                        val locationServicesDisabled = GeoErrors.locationServicesDisabled
-                        val code = locationServicesDisabled.toString()
-                        val description = locationServicesDisabled.toDescription()
-                        request.result.error(code, description, null)
+                        request.result.error(
+                            GeoErrors.locationServicesDisabled.toString(),
+                            GeoErrors.locationServicesDisabled.toDescription(),
+                            null
+                        )
                     }
                 }
             }
@@ -438,9 +437,8 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                     } else {
                         val request = collector.pendingRequest
                         if (request != null) {
-                            val id = request.id
                             val error = CaptureError(2, "Failed to acquire latest image", null)
-                            collector.fail(CaptureFailure(id, error))
+                            collector.fail(CaptureFailure(request.id, error))
                         }
                     }
                 } catch (e: IllegalStateException) {
