@@ -113,7 +113,9 @@ import android.os.SystemClock
 import android.util.Log
 import android.util.SparseArray
 import android.util.SparseBooleanArray
+import android.view.ContentInfo
 import android.view.Display
+import android.view.inputmethod.InputConnection
 
 // Multi-purpose callback: [kind] selects the behaviour and [target] is the object it works on.
 class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
@@ -231,7 +233,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         val formatter = session.formatter
         // The description is only built when BleLog level 2 is enabled, so the walk over services
         // costs nothing otherwise.
-        if (BleLog.isEnabled(2)) {
+        if (BleLog.isEnabled(Log.VERBOSE)) {
             BleLog.info("Preparing services description")
             val builder = StringBuilder("--------------- ====== Printing peripheral content ====== ---------------\n")
             builder.append(GattText.address(device.address))
@@ -242,7 +244,10 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                 builder.append("\n\n")
                 // In Android, a type of 0 is a primary service; any other value prints as
                 // secondary.
-                builder.append(if (service.type == 0) "Primary Service" else "Secondary Service")
+                builder.append(
+                    if (service.type == BluetoothGattService.SERVICE_TYPE_PRIMARY) "Primary Service"
+                    else "Secondary Service"
+                )
                 builder.append(" - ")
                 val serviceKey = GattNames.keyOf(service.uuid)
                 // UUIDs with no key or no entry in the name table print as "Unknown service";
@@ -380,7 +385,9 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         var committed = false
         // Bit 1 of flags asks for a permission grant on API 25 and up; if requestPermission()
         // throws, nothing is dispatched and false is returned.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 &&
+            (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
+        ) {
             try {
                 (inputContentInfoCompat.target as InputContent).requestPermission()
             } catch (e: Exception) {
@@ -398,13 +405,13 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         val builder: PayloadBuilder
         // Both builders get the same clip and source 2; only the builder type depends on the API
         // level.
-        if (sdkInt >= 31) {
-            builder = TypedDelegate(data, 2)
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = TypedDelegate(data, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val legacy = LegacyContentBuilder()
             builder = legacy
             legacy.clip = data
-            legacy.source = 2
+            legacy.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setUri(content.linkUri())
         builder.setExtras(extras)
