@@ -215,7 +215,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         if (listener != null) {
             throw ClassCastException()
         }
-        val entries = (target as TrackRegistry).entries as SparseArray<*>
+        val entries = (target as TrackRegistry).entries
         val set: SparseBooleanArray = flags.flags
         val array = SparseArray<TrackEntry>(set.size())
         for (i in 0 until set.size()) {
