@@ -216,12 +216,12 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
             throw ClassCastException()
         }
         val entries = (target as TrackRegistry).entries
-        val set: SparseBooleanArray = flags.flags
-        val array = SparseArray<TrackEntry>(set.size())
-        for (i in 0 until set.size()) {
+        val flagBits: SparseBooleanArray = flags.flags
+        val flaggedEntries = SparseArray<TrackEntry>(flagBits.size())
+        for (i in 0 until flagBits.size()) {
             val key = flags.get(i)
             val entry = entries.get(key) as TrackEntry
-            array.append(key, entry)
+            flaggedEntries.append(key, entry)
         }
         throw NullPointerException()
     }
