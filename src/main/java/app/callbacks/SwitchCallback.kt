@@ -13,7 +13,6 @@ import audio.PositionMapper
 import audio.StreamInfo
 
 import ble.discovery.ServicesResult
-import ble.format.GattFormatter
 import ble.format.GattText
 import ble.log.BleLog
 import ble.names.GattNames
@@ -26,13 +25,11 @@ import camera.CountingImageReader
 import camera.ErrorFactory
 
 import camera.internal.CameraRegistry
-import camera.internal.CameraRepositoryEntry
 import camera.internal.ImageAvailableListener
 import camera.internal.ImageReaderSource
 
 import capture.ImageCollector
 import capture.requests.CaptureFailure
-import capture.requests.CaptureRequest
 
 import concurrent.Executors2
 
@@ -106,7 +103,6 @@ import video.VideoDimensions
 
 import widget.EditorView
 
-import android.bluetooth.BluetoothGatt
 import android.bluetooth.BluetoothGattService
 import android.content.ClipData
 import android.location.Location
@@ -117,7 +113,9 @@ import android.os.SystemClock
 import android.util.Log
 import android.util.SparseArray
 import android.util.SparseBooleanArray
+import android.view.ContentInfo
 import android.view.Display
+import android.view.inputmethod.InputConnection
 
 // Multi-purpose callback: [kind] selects the behaviour and [target] is the object it works on.
 class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
@@ -156,7 +154,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                         // Cameras are copied into releasingCameras before the map is cleared, so
                         // each entry stays tracked while its release is still running.
                         repository.releasingCameras.addAll(repository.cameras.values)
-                        for (entry in repository.cameras.values as Collection<CameraRepositoryEntry>) {
+                        for (entry in repository.cameras.values) {
                             entry.release().addListener(TaggedRunnable(repository, 24, entry), Executors2.sameThread())
                         }
                         repository.cameras.clear()
@@ -203,14 +201,11 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                 (target as LocationResultHandler).onError(GeoErrors.errorWhileAcquiringPosition)
             }
             25 -> {
-                val onError: ErrorCallback = (target as ErrorReporter).onError
-                val localizedMessage = error.localizedMessage
                 // localizedMessage can be null, so toString() is the fallback text.
-                onError.invoke(localizedMessage ?: error.toString())
+                (target as ErrorReporter).onError.invoke(error.localizedMessage ?: error.toString())
             }
             else -> {
-                val localizedMessage = error.localizedMessage
-                val message = localizedMessage ?: error.toString()
+                val message = error.localizedMessage ?: error.toString()
                 (target as ErrorCallback).invoke(message)
             }
         }
@@ -220,13 +215,13 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         if (listener != null) {
             throw ClassCastException()
         }
-        val entries = (target as TrackRegistry).entries as SparseArray<*>
-        val set: SparseBooleanArray = flags.flags
-        val array = SparseArray<TrackEntry>(set.size())
-        for (i in 0 until set.size()) {
+        val entries = (target as TrackRegistry).entries
+        val flagBits: SparseBooleanArray = flags.flags
+        val flaggedEntries = SparseArray<TrackEntry>(flagBits.size())
+        for (i in 0 until flagBits.size()) {
             val key = flags.get(i)
             val entry = entries.get(key) as TrackEntry
-            array.append(key, entry)
+            flaggedEntries.append(key, entry)
         }
         throw NullPointerException()
     }
@@ -234,28 +229,30 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun accept(result: Any?) {
         val services = result as ServicesResult
         val session = target as GattSession
-        val device = (session.gatt as BluetoothGatt).device
-        val formatter = session.formatter as GattFormatter
+        val device = session.gatt.device
+        val formatter = session.formatter
         // The description is only built when BleLog level 2 is enabled, so the walk over services
         // costs nothing otherwise.
-        if (BleLog.isEnabled(2)) {
+        if (BleLog.isEnabled(Log.VERBOSE)) {
             BleLog.info("Preparing services description")
             val builder = StringBuilder("--------------- ====== Printing peripheral content ====== ---------------\n")
             builder.append(GattText.address(device.address))
             builder.append("\nPERIPHERAL NAME: ")
             builder.append(device.name)
             builder.append("\n-------------------------------------------------------------------------")
-            @Suppress("UNCHECKED_CAST")
-            for (service in services.services as List<BluetoothGattService>) {
+            for (service in services.services) {
                 builder.append("\n\n")
                 // In Android, a type of 0 is a primary service; any other value prints as
                 // secondary.
-                builder.append(if (service.type == 0) "Primary Service" else "Secondary Service")
+                builder.append(
+                    if (service.type == BluetoothGattService.SERVICE_TYPE_PRIMARY) "Primary Service"
+                    else "Secondary Service"
+                )
                 builder.append(" - ")
                 val serviceKey = GattNames.keyOf(service.uuid)
                 // UUIDs with no key or no entry in the name table print as "Unknown service";
                 // characteristics and descriptors fall back the same way.
-                var serviceName: String? = if (serviceKey != null) GattNames.SERVICES.get(serviceKey) as String? else null
+                var serviceName: String? = if (serviceKey != null) GattNames.SERVICES.get(serviceKey) else null
                 if (serviceName == null) {
                     serviceName = "Unknown service"
                 }
@@ -269,7 +266,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                     builder.append("\n\t* ")
                     val characteristicKey = GattNames.keyOf(characteristic.uuid)
                     var characteristicName: String? =
-                        if (characteristicKey != null) GattNames.CHARACTERISTICS.get(characteristicKey) as String? else null
+                        if (characteristicKey != null) GattNames.CHARACTERISTICS.get(characteristicKey) else null
                     if (characteristicName == null) {
                         characteristicName = "Unknown characteristic"
                     }
@@ -286,7 +283,7 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                             builder.append("\n\t\t* ")
                             val descriptorKey = GattNames.keyOf(descriptor.uuid)
                             var descriptorName: String? =
-                                if (descriptorKey != null) GattNames.DESCRIPTORS.get(descriptorKey) as String? else null
+                                if (descriptorKey != null) GattNames.DESCRIPTORS.get(descriptorKey) else null
                             if (descriptorName == null) {
                                 descriptorName = "Unknown descriptor"
                             }
@@ -353,10 +350,11 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                 val request = target as ServiceStatusRequest
                 // A failed task and a null response both report locationServicesDisabled.
                 if (!succeeded) {
-                    val locationServicesDisabled = GeoErrors.locationServicesDisabled
-                    val code = locationServicesDisabled.toString()
-                    val description = locationServicesDisabled.toDescription()
-                    request.result.error(code, description, null)
+                    request.result.error(
+                        GeoErrors.locationServicesDisabled.toString(),
+                        GeoErrors.locationServicesDisabled.toDescription(),
+                        null
+                    )
                 } else {
                     val response = task.result() as SettingsResponse?
                     if (response != null) {
@@ -367,10 +365,11 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                         val networkUsable = states != null && states.networkUsable
                         request.result.success(gpsUsable || networkUsable)
                     } else {
-                        val locationServicesDisabled = GeoErrors.locationServicesDisabled
-                        val code = locationServicesDisabled.toString()
-                        val description = locationServicesDisabled.toDescription()
-                        request.result.error(code, description, null)
+                        request.result.error(
+                            GeoErrors.locationServicesDisabled.toString(),
+                            GeoErrors.locationServicesDisabled.toDescription(),
+                            null
+                        )
                     }
                 }
             }
@@ -386,7 +385,9 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         var committed = false
         // Bit 1 of flags asks for a permission grant on API 25 and up; if requestPermission()
         // throws, nothing is dispatched and false is returned.
-        if (sdkInt >= 25 && (flags and 1) != 0) {
+        if (sdkInt >= Build.VERSION_CODES.N_MR1 &&
+            (flags and InputConnection.INPUT_CONTENT_GRANT_READ_URI_PERMISSION) != 0
+        ) {
             try {
                 (inputContentInfoCompat.target as InputContent).requestPermission()
             } catch (e: Exception) {
@@ -404,13 +405,13 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
         val builder: PayloadBuilder
         // Both builders get the same clip and source 2; only the builder type depends on the API
         // level.
-        if (sdkInt >= 31) {
-            builder = TypedDelegate(data, 2)
+        if (sdkInt >= Build.VERSION_CODES.S) {
+            builder = TypedDelegate(data, ContentInfo.SOURCE_INPUT_METHOD)
         } else {
             val legacy = LegacyContentBuilder()
             builder = legacy
             legacy.clip = data
-            legacy.source = 2
+            legacy.source = ContentInfo.SOURCE_INPUT_METHOD
         }
         builder.setUri(content.linkUri())
         builder.setExtras(extras)
@@ -441,15 +442,14 @@ class SwitchCallback(@JvmField val kind: Int, @JvmField val target: Any?) :
                     if (image != null) {
                         collector.onImage(image)
                     } else {
-                        val request = collector.pendingRequest as CaptureRequest?
+                        val request = collector.pendingRequest
                         if (request != null) {
-                            val id = request.id
                             val error = CaptureError(2, "Failed to acquire latest image", null)
-                            collector.fail(CaptureFailure(id, error))
+                            collector.fail(CaptureFailure(request.id, error))
                         }
                     }
                 } catch (e: IllegalStateException) {
-                    val request = collector.pendingRequest as CaptureRequest?
+                    val request = collector.pendingRequest
                     if (request != null) {
                         val error = CaptureError(2, "Failed to acquire latest image", e)
                         collector.fail(CaptureFailure(request.id, error))
