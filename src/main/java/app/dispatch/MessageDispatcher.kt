@@ -72,7 +72,6 @@ import futures.FutureCallback
 import futures.ListFuture
 import helper.OpenHelper
 import inputcontent.FrameworkContentInfo
-import io.flutter.plugins.imagepicker.a_2
 import java.lang.reflect.InvocationHandler
 import java.util.Arrays
 import java.util.Objects
@@ -556,12 +555,11 @@ open class MessageDispatcher(val kind: Int, var target: Any?) :
         // IllegalStateException instead of being handled.
         if (type != 0) {
             throw IllegalStateException(
-                a_2.k(
-                    StringBuilder("Wrong data accessor type detected. "),
-                    if (type != 0) (if (type != 1) "Unknown" else "ArrayBuffer") else "String",
-                    " expected, but got ",
-                    "String"
-                )
+                StringBuilder("Wrong data accessor type detected. ")
+                    .append(if (type != 0) (if (type != 1) "Unknown" else "ArrayBuffer") else "String")
+                    .append(" expected, but got ")
+                    .append("String")
+                    .toString()
             )
         }
         // A missing "method", "data" or "adSessionId" key throws JSONException, which is logged

@@ -24,7 +24,7 @@ public class PasskeysPlugin extends FlutterActivity implements FlutterPlugin, Ac
      * reattach.
      */
     public Activity activity;
-    public BinaryMessenger binary_messenger;
+    public BinaryMessenger binaryMessenger;
 
     /**
      * onAttachedToActivity
@@ -37,7 +37,7 @@ public class PasskeysPlugin extends FlutterActivity implements FlutterPlugin, Ac
         this.activity = binding.getActivity();
         // Relies on onAttachedToEngine having already stored the messenger; this method never sets
         // it.
-        BinaryMessenger messenger = this.binary_messenger;
+        BinaryMessenger messenger = this.binaryMessenger;
         // One holder, owned by this plugin, is shared by all four handlers below.
         ApiHolder api = new ApiHolder(11, false);
         api.owner = this;
@@ -62,7 +62,7 @@ public class PasskeysPlugin extends FlutterActivity implements FlutterPlugin, Ac
      */
     @Override
     public final void onAttachedToEngine(FlutterPlugin.FlutterPluginBinding binding) {
-        this.binary_messenger = binding.getBinaryMessenger();
+        this.binaryMessenger = binding.getBinaryMessenger();
     }
     
     /**
@@ -96,7 +96,7 @@ public class PasskeysPlugin extends FlutterActivity implements FlutterPlugin, Ac
     @Override
     public final void onDetachedFromEngine(FlutterPlugin.FlutterPluginBinding binding) {
         // Channels registered in onAttachedToActivity are not unregistered here.
-        this.binary_messenger = null;
+        this.binaryMessenger = null;
     }
 
     /**

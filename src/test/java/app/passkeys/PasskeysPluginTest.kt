@@ -36,7 +36,7 @@ class PasskeysPluginTest {
         assertEquals(listOf(true), call("canAuthenticate"))
         launched.pause().stop().destroy()
         assertNull(plugin.activity)
-        assertNull(plugin.binary_messenger)
+        assertNull(plugin.binaryMessenger)
     }
 
     @Test
