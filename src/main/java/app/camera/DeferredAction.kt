@@ -14,6 +14,7 @@ import androidx.camera.core.processing.util.GLUtils
 import androidx.camera.video.internal.encoder.EncodeException
 import androidx.concurrent.futures.CallbackToFutureAdapter
 import androidx.core.util.Consumer
+import androidx.window.layout.adapter.sidecar.SidecarCompat
 
 /**
  * action decides how target and data are cast; a mismatched pair throws ClassCastException.
@@ -70,10 +71,10 @@ class DeferredAction(private val target: Any, private val action: Int, private v
                 }
             }
             else -> {
-                val i = target as d2.i_2
+                val sidecar = target as SidecarCompat
                 val activity = data as Activity
-                // Does nothing when i.e is null.
-                i.e?.F(activity, i.e(activity))
+                // Does nothing when extensionCallback is null.
+                sidecar.extensionCallback?.onWindowLayoutChanged(activity, sidecar.getWindowLayoutInfo(activity))
             }
         }
     }

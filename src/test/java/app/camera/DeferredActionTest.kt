@@ -7,6 +7,7 @@ import androidx.camera.core.processing.OpenGlRenderer
 import androidx.camera.core.processing.concurrent.DualSurfaceProcessor
 import androidx.camera.video.internal.encoder.EncodeException
 import androidx.concurrent.futures.CallbackToFutureAdapter
+import androidx.window.layout.adapter.sidecar.SidecarCompat
 import org.junit.Assert.*
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -30,9 +31,9 @@ class DeferredActionTest {
             assertSame(cause, recorder.Y); assertTrue(completer.future.isDone)
             assertEquals(if (cause is EncodeException) Z.A_2.ERROR_ENCODER else Z.A_2.ERROR_SOURCE, recorder.audioState)
         }
-        val activity = android.app.Activity(); val sidecar = d2.i_2(); var seen: Any? = null
+        val activity = android.app.Activity(); val sidecar = SidecarCompat(); var seen: Any? = null
         DeferredAction(sidecar, 4, activity).accept(null)
-        sidecar.e = d2.i_2.Listener { a, features -> seen = a to features }
+        sidecar.extensionCallback = SidecarCompat.ExtensionCallbackInterface { a, layout -> seen = a to layout.displayFeatures }
         DeferredAction(sidecar, 4, activity).accept(null)
         assertEquals(activity to listOf<Any>(), seen)
     }
