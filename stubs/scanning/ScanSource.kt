@@ -15,17 +15,17 @@ interface ScanSource {
     fun getFormat(): Int
     fun getValueType(): Int
     fun getRawText(): String?
-    fun getTitle(): String?
+    fun getDisplayValue(): String?
     fun getCorners(): Array<Point?>?
     fun getBoundingRect(): Rect?
-    fun getVideoSize(): EmailValue?
-    fun getStreamSize(): PhoneValue?
-    fun getVideoMetadata(): LicenseValue?
+    fun getEmail(): EmailValue?
+    fun getPhone(): PhoneValue?
+    fun getDriverLicense(): LicenseValue?
     fun getUrl(): Descriptor?
-    fun getAudioInfo(): GeoValue?
-    fun getVideoInfo(): CompositeValue?
-    fun getSubtitle(): WifiValue?
-    fun getVideoUrl(): Descriptor?
+    fun getGeoPoint(): GeoValue?
+    fun getCalendarEvent(): CompositeValue?
+    fun getWifi(): WifiValue?
+    fun getSms(): Descriptor?
     fun getData(): ByteArray?
     fun getContactInfo(): CompositeValue?
 }

@@ -582,7 +582,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     return (this.delegate as ScanRecord).rawValue
   }
 
-  override fun getTitle(): String? {
+  override fun getDisplayValue(): String? {
     return (this.delegate as ScanRecord).displayValue
   }
 
@@ -607,7 +607,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     return null
   }
 
-  override fun getVideoSize(): EmailValue? {
+  override fun getEmail(): EmailValue? {
     val x6 = (this.delegate as ScanRecord).email
     return if (x6 == null) null else EmailValue(
         x6.type,
@@ -616,12 +616,12 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     )
   }
 
-  override fun getStreamSize(): PhoneValue? {
+  override fun getPhone(): PhoneValue? {
     val c7_ = (this.delegate as ScanRecord).phone
     return if ((c7_ == null)) null else PhoneValue(c7_.number, c7_.type)
   }
 
-  override fun getVideoMetadata(): LicenseValue? {
+  override fun getDriverLicense(): LicenseValue? {
     val e7 = (this.delegate as ScanRecord).driverLicense
     return if ((e7 == null)) null else LicenseValue(
         e7.documentType,
@@ -640,12 +640,12 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     return this.delegate as SessionError?;
   }
 
-  override fun getAudioInfo(): GeoValue? {
+  override fun getGeoPoint(): GeoValue? {
     val w6 = (this.delegate as ScanRecord).geoPoint
     return if ((w6 == null)) null else GeoValue(w6.latitude, w6.longitude)
   }
 
-  override fun getVideoInfo(): CompositeValue? {
+  override fun getCalendarEvent(): CompositeValue? {
     val w6 = (this.delegate as ScanRecord).calendarEvent
     var end: DateTimeValue? = null
     if (w6 != null) {
@@ -662,12 +662,12 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     return null
   }
 
-  override fun getSubtitle(): WifiValue? {
+  override fun getWifi(): WifiValue? {
     val f7 = (this.delegate as ScanRecord).wifi
     return f7?.let { WifiValue(it.encryptionType, it.ssid, it.password) }
   }
 
-  override fun getVideoUrl(): Descriptor? {
+  override fun getSms(): Descriptor? {
     val z6_ = (this.delegate as ScanRecord).sms
     return if ((z6_ == null)) null else Descriptor(1, z6_.message, z6_.number)
   }

@@ -235,8 +235,8 @@ class TypedDelegateTest {
         }
         val values = TypedDelegate(0, record)
         assertEquals(listOf<Any?>(32, 2, "raw", "shown", Rect(10, 5, 40, 30), Email(1, "a@b.c", "s", "b"), null),
-            listOf(values.getFormat(), values.getValueType(), values.getRawText(), values.getTitle(), values.getBoundingRect(),
-                values.getVideoSize(), values.getStreamSize()))
+            listOf(values.getFormat(), values.getValueType(), values.getRawText(), values.getDisplayValue(), values.getBoundingRect(),
+                values.getEmail(), values.getPhone()))
         val contact = values.getContactInfo()!!
         assertEquals(listOf<Any?>(null, "org", "t", listOf(Phone("1", 2)), listOf<Any>(), listOf("u"), listOf<Any>(), 3),
             listOf(contact.first, contact.second, contact.third, contact.fourth, contact.fifth, contact.sixth, contact.seventh, contact.kind))
