@@ -2,7 +2,7 @@
 package callbacks
 
 interface CompletionListener {
-    fun onErrorCountDown(e: Exception?)
+    fun onError(e: Exception?)
 
     fun onReset()
 }

@@ -10,5 +10,5 @@ interface FailureCallback {
 }
 
 interface CompletionCallback {
-    fun onCompleteCountDown()
+    fun onComplete()
 }

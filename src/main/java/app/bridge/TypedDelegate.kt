@@ -232,7 +232,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     (delegate as Completer).setException(th);
   }
 
-  override fun onErrorCountDown(e: Exception?) {
+  override fun onError(e: Exception?) {
     ((delegate as CountDownLatch)).countDown()
   }
 
@@ -245,7 +245,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
       a1.post(DispatchTask(t_, e, 6));
   }
 
-  override fun onCompleteCountDown() {
+  override fun onComplete() {
     ((delegate as CountDownLatch)).countDown()
   }
 

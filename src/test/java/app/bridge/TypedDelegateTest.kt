@@ -67,7 +67,7 @@ class TypedDelegateTest {
         TypedDelegate(16, failed).onFailure(IOException("x"))
         assertTrue(failed.future.isCompletedExceptionally)
         val latch = CountDownLatch(3)
-        TypedDelegate(21, latch).apply { onSuccess(null); onErrorCountDown(null); onCompleteCountDown() }
+        TypedDelegate(21, latch).apply { onSuccess(null); onError(null); onComplete() }
         assertEquals(0L, latch.count)
     }
 
