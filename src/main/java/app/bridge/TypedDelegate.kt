@@ -174,23 +174,23 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
 
   companion object {
     @JvmStatic
-    fun countChunks(i: Int, i1: Int): Int {
-      var i2 = 0;
-      var i3 = 0;
-      for (i5 in 0..i - 1) {
-        i2++;
-        if (i2 == i1) {
-          i3++;
-          i2 = 0;
-        } else if (i2 > i1) {
-          i3++;
-          i2 = 1;
+    fun countChunks(itemCount: Int, chunkSize: Int): Int {
+      var inChunk = 0;
+      var fullChunks = 0;
+      for (item in 0..itemCount - 1) {
+        inChunk++;
+        if (inChunk == chunkSize) {
+          fullChunks++;
+          inChunk = 0;
+        } else if (inChunk > chunkSize) {
+          fullChunks++;
+          inChunk = 1;
         }
       }
-      if (i2 > 0) {
-        return i3 + 1;
+      if (inChunk > 0) {
+        return fullChunks + 1;
       }
-      return i3;
+      return fullChunks;
     }
   }
 
