@@ -16,7 +16,7 @@ class ParsedLoadable(dataSource: Any?, @JvmField val uri: Uri, @JvmField val typ
 }
 
 interface LoadCallback {
-    fun onLoadCompleted(l: Loadable, b0: Long, l2: Long)
+    fun onLoadCompleted(loadable: Loadable, loadEndTime: Long, loadDuration: Long)
 
     fun onLoadCanceled(l: Loadable, l2: Long, l1: Long, z: Boolean)
 

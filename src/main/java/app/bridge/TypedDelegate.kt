@@ -289,44 +289,44 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   fun onTrackSelected(events: SessionEvents?) {}
   fun onTrackChanged(events: SessionEvents?) {}
 
-  override fun onLoadCompleted(l: Loadable, b0: Long, l2: Long) {
-    val aVar = l as ParsedLoadable;
+  override fun onLoadCompleted(loadable: Loadable, loadEndTime: Long, loadDuration: Long) {
+    val parsedLoadable = loadable as ParsedLoadable;
     val source = delegate as DashSource;
     val eventInfo = LoadEventInfo();
-    source.events.loadCompleted(eventInfo, aVar.type);
-    val w = aVar.result as StreamManifest;
-    val z = source.manifest;
-    val i: Int = if ((z == null)) 0 else z.periods.size;
-    val b1 = w.getPeriod(0).startTime;
-    var i1 = 0;
+    source.events.loadCompleted(eventInfo, parsedLoadable.type);
+    val newManifest = parsedLoadable.result as StreamManifest;
+    val oldManifest = source.manifest;
+    val oldPeriodCount: Int = if ((oldManifest == null)) 0 else oldManifest.periods.size;
+    val firstStartTime = newManifest.getPeriod(0).startTime;
+    var droppedPeriods = 0;
     // Counts the old periods that start before the new manifest's first period. Those periods have
     // dropped out of the window, and the count is later added to periodIdOffset.
-    while (i1 < i && source.manifest.getPeriod(i1).startTime < b1) {
-      i1++;
+    while (droppedPeriods < oldPeriodCount && source.manifest.getPeriod(droppedPeriods).startTime < firstStartTime) {
+      droppedPeriods++;
     }
-    if (w.dynamic) {
+    if (newManifest.dynamic) {
       // A dynamic manifest that is out of sync or stale is reloaded instead of being applied.
       var stale = true
       // The old periods that remain must all fit in the new manifest. If more remain than the new
       // manifest holds, it is treated as out of sync.
-      if (i - i1 <= w.periods.size) {
-        val e0 = source.expiredPublishTime;
+      if (oldPeriodCount - droppedPeriods <= newManifest.periods.size) {
+        val expiredPublishTime = source.expiredPublishTime;
         // The sentinel means no expired publish time is recorded, so any dynamic manifest is
         // accepted and the retry count resets.
-        if (e0 == -9223372036854775807L) {
+        if (expiredPublishTime == -9223372036854775807L) {
           source.reloadAttempts = 0;
           stale = false
         } else {
-          val h = w.publishTime
+          val publishTime = newManifest.publishTime
           // publishTime is scaled by 1000 before it is compared, so it only wins if it is strictly
           // newer than the expired time.
-          if (1000L * h > e0) {
+          if (1000L * publishTime > expiredPublishTime) {
             source.reloadAttempts = 0;
             stale = false
           } else {
             Log.w(
                 "DashMediaSource",
-                "Loaded stale dynamic manifest: " + h + ", " + e0);
+                "Loaded stale dynamic manifest: " + publishTime + ", " + expiredPublishTime);
           }
         }
       } else {
@@ -336,7 +336,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
         // The post-increment compares the attempts made before this one with the policy's minimum.
         // The delay below uses the incremented count, so attempt 1 waits 0 ms, attempt 2 waits
         // 1000 ms and attempt 6 or later waits 5000 ms.
-        if (source.reloadAttempts++ < source.errorPolicy.minRetryCount(aVar.type)) {
+        if (source.reloadAttempts++ < source.errorPolicy.minRetryCount(parsedLoadable.type)) {
           val min = Math.min((source.reloadAttempts - 1) * 1000, 5000).toLong()
           source.handler.postDelayed(source.refreshManifestTask, min);
           return;
@@ -347,31 +347,31 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
         return;
       }
     }
-    source.manifest = w;
+    source.manifest = newManifest;
 
-    val z3 = source.manifestLoadPending;
+    val wasPending = source.manifestLoadPending;
     // A static manifest always clears the pending flag. A dynamic one keeps the flag only if it
     // was already set.
-    source.manifestLoadPending = w.dynamic and z3;
-    // b0 is the time the load ended and l2 is the load duration, so their difference is the time
+    source.manifestLoadPending = newManifest.dynamic and wasPending;
+    // loadEndTime is the time the load ended and loadDuration is the load duration, so their difference is the time
     // it started.
-    source.loadStartTime = b0 - l2;
-    source.loadEndTime = b0;
+    source.loadStartTime = loadEndTime - loadDuration;
+    source.loadEndTime = loadEndTime;
 
     synchronized(source.manifestUriLock) {
       // Reference identity is used. The URI is only replaced if it has not been changed since this
       // load was issued. The manifest's own location is preferred over the last URI the data
       // source reached.
-      val attemptMediaTo = aVar.spec.uri === source.manifestUri
-      if (attemptMediaTo) {
-        source.manifestUri = source.manifest.location ?: aVar.statsSource.lastUri
+      val uriUnchanged = parsedLoadable.spec.uri === source.manifestUri
+      if (uriUnchanged) {
+        source.manifestUri = source.manifest.location ?: parsedLoadable.statsSource.lastUri
       }
     }
 
-    // A nonzero i means an earlier manifest existed, so only the period ids shift. Time sync is
+    // A nonzero oldPeriodCount means an earlier manifest existed, so only the period ids shift. Time sync is
     // only resolved for the first manifest loaded.
-    if (i != 0) {
-      source.periodIdOffset += i1;
+    if (oldPeriodCount != 0) {
+      source.periodIdOffset += droppedPeriods;
       source.processManifest(true);
     } else {
       val current = source.manifest
