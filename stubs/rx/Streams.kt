@@ -8,5 +8,5 @@ open class SourceStream {
 class ResultStream(@JvmField val source: SourceStream, @JvmField val mapper: Any)
 
 interface StreamTransformer {
-    fun timeoutSingle(timeout: SourceStream): ResultStream
+    fun timeoutSingle(source: SourceStream): ResultStream
 }

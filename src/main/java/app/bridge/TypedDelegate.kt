@@ -500,25 +500,25 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     (delegate as LinkedHashSet<Any?>).add(LensFacingFilter(i));
   }
 
-  fun onCredentialError(CredentialError: Exception) {
-    val CredentialError1 = CredentialError as CredentialException
+  fun onCredentialError(exception: Exception) {
+    val credentialException = exception as CredentialException
     val error: PasskeyException
     // This message is mapped to "cancelled", just like a CreateCancelledException. Every other
     // error becomes "android-unhandled" followed by its type. The cast throws if the exception is
     // not a CredentialException.
-    if ((CredentialError1.message != null) && CredentialError1.message!!.equals(
+    if ((credentialException.message != null) && credentialException.message!!.equals(
             "Unable to create key during registration"
         )
     ) {
       error =
-          PasskeyException("cancelled", CredentialError1.message, "")
-    } else if (CredentialError1 is CreateCancelledException) {
+          PasskeyException("cancelled", credentialException.message, "")
+    } else if (credentialException is CreateCancelledException) {
       error =
-          PasskeyException("cancelled", CredentialError1.message, "")
+          PasskeyException("cancelled", credentialException.message, "")
     } else {
       error = PasskeyException(
-          "android-unhandled" + CredentialError1.type, CredentialError1.message,
-          CredentialError1.errorMessage
+          "android-unhandled" + credentialException.type, credentialException.message,
+          credentialException.errorMessage
       )
     }
     (this.delegate as ExceptionReplier).replyError(
@@ -756,13 +756,13 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   }
 
   fun releaseCounter() {
-    val me = this.delegate as PendingValueHolder
+    val holder = this.delegate as PendingValueHolder
     // getAndSet removes the pending value so it is applied at most once. The update runs only when
     // a value was pending and differs from the current one.
-    synchronized((me.pending)) {
-      val getAndSet = me.pending.getAndSet(null) as Int?
-      if (getAndSet != null && getAndSet != me.currentValue()) {
-        me.applyUpdate()
+    synchronized((holder.pending)) {
+      val pendingValue = holder.pending.getAndSet(null) as Int?
+      if (pendingValue != null && pendingValue != holder.currentValue()) {
+        holder.applyUpdate()
       }
     }
   }
@@ -772,13 +772,13 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     (delegate as MutableFlow).collect(collector)
   }
 
-  override fun timeoutSingle(timeout: SourceStream): ResultStream {
+  override fun timeoutSingle(source: SourceStream): ResultStream {
     // The timeout is measured in seconds, and the scheduler comes from the delegate.
     val unit = TimeUnit.SECONDS
     val scheduler = (delegate as SchedulerHolder).scheduler;
     NullChecks.requireNonNull("unit is null", unit)
     NullChecks.requireNonNull("scheduler is null", scheduler)
-    return TimedOperator(timeout, unit, scheduler, 0).map(StepFunction(3))
+    return TimedOperator(source, unit, scheduler, 0).map(StepFunction(3))
   }
 
   fun getCredentialAsync(
