@@ -119,6 +119,8 @@ import com.google.android.gms.internal.ads.RM
 import com.google.android.gms.internal.ads.aD
 import com.google.android.gms.internal.ads.mh
 
+import de.drasator.app.R
+
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.ArrayList
@@ -799,8 +801,8 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
       )
       return
     }
-    val virtualManager = credentialManagerProvider.credentialManager
-    if (virtualManager == null) {
+    val credentialManager = credentialManagerProvider.credentialManager
+    if (credentialManager == null) {
       reply.onError(
           GetUnsupportedException(
               "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION",
@@ -829,7 +831,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     val getRequest = builder.build()
 
     CredentialCalls.getCredential(
-        virtualManager, activity, getRequest,
+        credentialManager, activity, getRequest,
         signal, cb
     )
   }
@@ -850,8 +852,8 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
       )
       return
     }
-    val virtualManager = credentialManagerProvider.credentialManager
-    if (virtualManager == null) {
+    val credentialManager = credentialManagerProvider.credentialManager
+    if (credentialManager == null) {
       callback.onCredentialError(
           CreateUnsupportedException(
               "androidx.credentials.TYPE_CREATE_CREDENTIAL_UNSUPPORTED_EXCEPTION",
@@ -864,29 +866,29 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     val cb = CredentialResultCallback(callback, request, credentialManagerProvider)
 
     CredentialCalls.prepareCreate()
-    val createRequest = request.displayInfo as DisplayInfo
+    val userInfo = request.displayInfo as DisplayInfo
     val displayInfos = Bundle()
     displayInfos.putCharSequence(
         "androidx.credentials.BUNDLE_KEY_USER_ID",
-        createRequest.userId
+        userInfo.userId
     )
-    val getDisplayName: String? = createRequest.userDisplayName
+    val userDisplayName: String? = userInfo.userDisplayName
     // The display name and default provider are added only when they are non-empty.
-    if (!TextUtils.isEmpty(getDisplayName)) {
+    if (!TextUtils.isEmpty(userDisplayName)) {
       displayInfos.putCharSequence(
           "androidx.credentials.BUNDLE_KEY_USER_DISPLAY_NAME",
-          getDisplayName
+          userDisplayName
       )
     }
-    val providerUid: String? = createRequest.defaultProvider
-    if (!TextUtils.isEmpty(providerUid)) {
+    val defaultProvider: String? = userInfo.defaultProvider
+    if (!TextUtils.isEmpty(defaultProvider)) {
       displayInfos.putString(
           "androidx.credentials.BUNDLE_KEY_DEFAULT_PROVIDER",
-          providerUid
+          defaultProvider
       )
     }
     val icon: Icon =
-        Icon.createWithResource(activity, 2131230976)
+        Icon.createWithResource(activity, R.drawable.ic_credential_type)
     displayInfos.putParcelable(
         "androidx.credentials.BUNDLE_KEY_CREDENTIAL_TYPE_ICON",
         icon
@@ -897,19 +899,19 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     data.putBundle(
         "androidx.credentials.BUNDLE_KEY_REQUEST_DISPLAY_INFO", displayInfos
     )
-    val candidateQueryData = CredentialCalls.createBuilder(
+    val requestBuilder = CredentialCalls.createBuilder(
         data, request.candidateQueryData as Bundle
     )
     val createCredentialRequestBuilder =
-        CredentialCalls.finishBuilder(CredentialCalls.configureBuilder(candidateQueryData))
-    val alwaysSendAppInfoToProvider = request.origin as String?
-    if (alwaysSendAppInfoToProvider != null) {
-      CredentialCalls.applyOrigin(createCredentialRequestBuilder, alwaysSendAppInfoToProvider)
+        CredentialCalls.finishBuilder(CredentialCalls.configureBuilder(requestBuilder))
+    val origin = request.origin as String?
+    if (origin != null) {
+      CredentialCalls.applyOrigin(createCredentialRequestBuilder, origin)
     }
-    val CreateRequest = createCredentialRequestBuilder.build()
+    val createRequest = createCredentialRequestBuilder.build()
 
     CredentialCalls.createCredential(
-        virtualManager, activity, CreateRequest,
+        credentialManager, activity, createRequest,
         signal, cb
     )
   }
