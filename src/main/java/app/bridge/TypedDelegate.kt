@@ -119,6 +119,8 @@ import com.google.android.gms.internal.ads.RM
 import com.google.android.gms.internal.ads.aD
 import com.google.android.gms.internal.ads.mh
 
+import de.drasator.app.R
+
 import java.io.FileNotFoundException
 import java.io.IOException
 import java.util.ArrayList
@@ -174,23 +176,23 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
 
   companion object {
     @JvmStatic
-    fun countChunks(i: Int, i1: Int): Int {
-      var i2 = 0;
-      var i3 = 0;
-      for (i5 in 0..i - 1) {
-        i2++;
-        if (i2 == i1) {
-          i3++;
-          i2 = 0;
-        } else if (i2 > i1) {
-          i3++;
-          i2 = 1;
+    fun countChunks(itemCount: Int, chunkSize: Int): Int {
+      var inChunk = 0;
+      var fullChunks = 0;
+      for (item in 0..itemCount - 1) {
+        inChunk++;
+        if (inChunk == chunkSize) {
+          fullChunks++;
+          inChunk = 0;
+        } else if (inChunk > chunkSize) {
+          fullChunks++;
+          inChunk = 1;
         }
       }
-      if (i2 > 0) {
-        return i3 + 1;
+      if (inChunk > 0) {
+        return fullChunks + 1;
       }
-      return i3;
+      return fullChunks;
     }
   }
 
@@ -232,7 +234,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     (delegate as Completer).setException(th);
   }
 
-  override fun onErrorCountDown(e: Exception?) {
+  override fun onError(e: Exception?) {
     ((delegate as CountDownLatch)).countDown()
   }
 
@@ -245,7 +247,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
       a1.post(DispatchTask(t_, e, 6));
   }
 
-  override fun onCompleteCountDown() {
+  override fun onComplete() {
     ((delegate as CountDownLatch)).countDown()
   }
 
@@ -289,44 +291,44 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   fun onTrackSelected(events: SessionEvents?) {}
   fun onTrackChanged(events: SessionEvents?) {}
 
-  override fun onLoadCompleted(l: Loadable, b0: Long, l2: Long) {
-    val aVar = l as ParsedLoadable;
+  override fun onLoadCompleted(loadable: Loadable, loadEndTime: Long, loadDuration: Long) {
+    val parsedLoadable = loadable as ParsedLoadable;
     val source = delegate as DashSource;
     val eventInfo = LoadEventInfo();
-    source.events.loadCompleted(eventInfo, aVar.type);
-    val w = aVar.result as StreamManifest;
-    val z = source.manifest;
-    val i: Int = if ((z == null)) 0 else z.periods.size;
-    val b1 = w.getPeriod(0).startTime;
-    var i1 = 0;
+    source.events.loadCompleted(eventInfo, parsedLoadable.type);
+    val newManifest = parsedLoadable.result as StreamManifest;
+    val oldManifest = source.manifest;
+    val oldPeriodCount: Int = if ((oldManifest == null)) 0 else oldManifest.periods.size;
+    val firstStartTime = newManifest.getPeriod(0).startTime;
+    var droppedPeriods = 0;
     // Counts the old periods that start before the new manifest's first period. Those periods have
     // dropped out of the window, and the count is later added to periodIdOffset.
-    while (i1 < i && source.manifest.getPeriod(i1).startTime < b1) {
-      i1++;
+    while (droppedPeriods < oldPeriodCount && source.manifest.getPeriod(droppedPeriods).startTime < firstStartTime) {
+      droppedPeriods++;
     }
-    if (w.dynamic) {
+    if (newManifest.dynamic) {
       // A dynamic manifest that is out of sync or stale is reloaded instead of being applied.
       var stale = true
       // The old periods that remain must all fit in the new manifest. If more remain than the new
       // manifest holds, it is treated as out of sync.
-      if (i - i1 <= w.periods.size) {
-        val e0 = source.expiredPublishTime;
+      if (oldPeriodCount - droppedPeriods <= newManifest.periods.size) {
+        val expiredPublishTime = source.expiredPublishTime;
         // The sentinel means no expired publish time is recorded, so any dynamic manifest is
         // accepted and the retry count resets.
-        if (e0 == -9223372036854775807L) {
+        if (expiredPublishTime == -9223372036854775807L) {
           source.reloadAttempts = 0;
           stale = false
         } else {
-          val h = w.publishTime
+          val publishTime = newManifest.publishTime
           // publishTime is scaled by 1000 before it is compared, so it only wins if it is strictly
           // newer than the expired time.
-          if (1000L * h > e0) {
+          if (1000L * publishTime > expiredPublishTime) {
             source.reloadAttempts = 0;
             stale = false
           } else {
             Log.w(
                 "DashMediaSource",
-                "Loaded stale dynamic manifest: " + h + ", " + e0);
+                "Loaded stale dynamic manifest: " + publishTime + ", " + expiredPublishTime);
           }
         }
       } else {
@@ -336,7 +338,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
         // The post-increment compares the attempts made before this one with the policy's minimum.
         // The delay below uses the incremented count, so attempt 1 waits 0 ms, attempt 2 waits
         // 1000 ms and attempt 6 or later waits 5000 ms.
-        if (source.reloadAttempts++ < source.errorPolicy.minRetryCount(aVar.type)) {
+        if (source.reloadAttempts++ < source.errorPolicy.minRetryCount(parsedLoadable.type)) {
           val min = Math.min((source.reloadAttempts - 1) * 1000, 5000).toLong()
           source.handler.postDelayed(source.refreshManifestTask, min);
           return;
@@ -347,31 +349,31 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
         return;
       }
     }
-    source.manifest = w;
+    source.manifest = newManifest;
 
-    val z3 = source.manifestLoadPending;
+    val wasPending = source.manifestLoadPending;
     // A static manifest always clears the pending flag. A dynamic one keeps the flag only if it
     // was already set.
-    source.manifestLoadPending = w.dynamic and z3;
-    // b0 is the time the load ended and l2 is the load duration, so their difference is the time
+    source.manifestLoadPending = newManifest.dynamic and wasPending;
+    // loadEndTime is the time the load ended and loadDuration is the load duration, so their difference is the time
     // it started.
-    source.loadStartTime = b0 - l2;
-    source.loadEndTime = b0;
+    source.loadStartTime = loadEndTime - loadDuration;
+    source.loadEndTime = loadEndTime;
 
     synchronized(source.manifestUriLock) {
       // Reference identity is used. The URI is only replaced if it has not been changed since this
       // load was issued. The manifest's own location is preferred over the last URI the data
       // source reached.
-      val attemptMediaTo = aVar.spec.uri === source.manifestUri
-      if (attemptMediaTo) {
-        source.manifestUri = source.manifest.location ?: aVar.statsSource.lastUri
+      val uriUnchanged = parsedLoadable.spec.uri === source.manifestUri
+      if (uriUnchanged) {
+        source.manifestUri = source.manifest.location ?: parsedLoadable.statsSource.lastUri
       }
     }
 
-    // A nonzero i means an earlier manifest existed, so only the period ids shift. Time sync is
+    // A nonzero oldPeriodCount means an earlier manifest existed, so only the period ids shift. Time sync is
     // only resolved for the first manifest loaded.
-    if (i != 0) {
-      source.periodIdOffset += i1;
+    if (oldPeriodCount != 0) {
+      source.periodIdOffset += droppedPeriods;
       source.processManifest(true);
     } else {
       val current = source.manifest
@@ -500,25 +502,25 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     (delegate as LinkedHashSet<Any?>).add(LensFacingFilter(i));
   }
 
-  fun onCredentialError(CredentialError: Exception) {
-    val CredentialError1 = CredentialError as CredentialException
+  fun onCredentialError(exception: Exception) {
+    val credentialException = exception as CredentialException
     val error: PasskeyException
     // This message is mapped to "cancelled", just like a CreateCancelledException. Every other
     // error becomes "android-unhandled" followed by its type. The cast throws if the exception is
     // not a CredentialException.
-    if ((CredentialError1.message != null) && CredentialError1.message!!.equals(
+    if ((credentialException.message != null) && credentialException.message!!.equals(
             "Unable to create key during registration"
         )
     ) {
       error =
-          PasskeyException("cancelled", CredentialError1.message, "")
-    } else if (CredentialError1 is CreateCancelledException) {
+          PasskeyException("cancelled", credentialException.message, "")
+    } else if (credentialException is CreateCancelledException) {
       error =
-          PasskeyException("cancelled", CredentialError1.message, "")
+          PasskeyException("cancelled", credentialException.message, "")
     } else {
       error = PasskeyException(
-          "android-unhandled" + CredentialError1.type, CredentialError1.message,
-          CredentialError1.errorMessage
+          "android-unhandled" + credentialException.type, credentialException.message,
+          credentialException.errorMessage
       )
     }
     (this.delegate as ExceptionReplier).replyError(
@@ -582,7 +584,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     return (this.delegate as ScanRecord).rawValue
   }
 
-  override fun getTitle(): String? {
+  override fun getDisplayValue(): String? {
     return (this.delegate as ScanRecord).displayValue
   }
 
@@ -607,7 +609,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     return null
   }
 
-  override fun getVideoSize(): EmailValue? {
+  override fun getEmail(): EmailValue? {
     val x6 = (this.delegate as ScanRecord).email
     return if (x6 == null) null else EmailValue(
         x6.type,
@@ -616,12 +618,12 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     )
   }
 
-  override fun getStreamSize(): PhoneValue? {
+  override fun getPhone(): PhoneValue? {
     val c7_ = (this.delegate as ScanRecord).phone
     return if ((c7_ == null)) null else PhoneValue(c7_.number, c7_.type)
   }
 
-  override fun getVideoMetadata(): LicenseValue? {
+  override fun getDriverLicense(): LicenseValue? {
     val e7 = (this.delegate as ScanRecord).driverLicense
     return if ((e7 == null)) null else LicenseValue(
         e7.documentType,
@@ -640,12 +642,12 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     return this.delegate as SessionError?;
   }
 
-  override fun getAudioInfo(): GeoValue? {
+  override fun getGeoPoint(): GeoValue? {
     val w6 = (this.delegate as ScanRecord).geoPoint
     return if ((w6 == null)) null else GeoValue(w6.latitude, w6.longitude)
   }
 
-  override fun getVideoInfo(): CompositeValue? {
+  override fun getCalendarEvent(): CompositeValue? {
     val w6 = (this.delegate as ScanRecord).calendarEvent
     var end: DateTimeValue? = null
     if (w6 != null) {
@@ -662,12 +664,12 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     return null
   }
 
-  override fun getSubtitle(): WifiValue? {
+  override fun getWifi(): WifiValue? {
     val f7 = (this.delegate as ScanRecord).wifi
     return f7?.let { WifiValue(it.encryptionType, it.ssid, it.password) }
   }
 
-  override fun getVideoUrl(): Descriptor? {
+  override fun getSms(): Descriptor? {
     val z6_ = (this.delegate as ScanRecord).sms
     return if ((z6_ == null)) null else Descriptor(1, z6_.message, z6_.number)
   }
@@ -756,13 +758,13 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   }
 
   fun releaseCounter() {
-    val me = this.delegate as PendingValueHolder
+    val holder = this.delegate as PendingValueHolder
     // getAndSet removes the pending value so it is applied at most once. The update runs only when
     // a value was pending and differs from the current one.
-    synchronized((me.pending)) {
-      val getAndSet = me.pending.getAndSet(null) as Int?
-      if (getAndSet != null && getAndSet != me.currentValue()) {
-        me.applyUpdate()
+    synchronized((holder.pending)) {
+      val pendingValue = holder.pending.getAndSet(null) as Int?
+      if (pendingValue != null && pendingValue != holder.currentValue()) {
+        holder.applyUpdate()
       }
     }
   }
@@ -772,13 +774,13 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     (delegate as MutableFlow).collect(collector)
   }
 
-  override fun timeoutSingle(timeout: SourceStream): ResultStream {
+  override fun timeoutSingle(source: SourceStream): ResultStream {
     // The timeout is measured in seconds, and the scheduler comes from the delegate.
     val unit = TimeUnit.SECONDS
     val scheduler = (delegate as SchedulerHolder).scheduler;
     NullChecks.requireNonNull("unit is null", unit)
     NullChecks.requireNonNull("scheduler is null", scheduler)
-    return TimedOperator(timeout, unit, scheduler, 0).map(StepFunction(3))
+    return TimedOperator(source, unit, scheduler, 0).map(StepFunction(3))
   }
 
   fun getCredentialAsync(
@@ -799,8 +801,8 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
       )
       return
     }
-    val virtualManager = credentialManagerProvider.credentialManager
-    if (virtualManager == null) {
+    val credentialManager = credentialManagerProvider.credentialManager
+    if (credentialManager == null) {
       reply.onError(
           GetUnsupportedException(
               "androidx.credentials.TYPE_GET_CREDENTIAL_UNSUPPORTED_EXCEPTION",
@@ -829,7 +831,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     val getRequest = builder.build()
 
     CredentialCalls.getCredential(
-        virtualManager, activity, getRequest,
+        credentialManager, activity, getRequest,
         signal, cb
     )
   }
@@ -850,8 +852,8 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
       )
       return
     }
-    val virtualManager = credentialManagerProvider.credentialManager
-    if (virtualManager == null) {
+    val credentialManager = credentialManagerProvider.credentialManager
+    if (credentialManager == null) {
       callback.onCredentialError(
           CreateUnsupportedException(
               "androidx.credentials.TYPE_CREATE_CREDENTIAL_UNSUPPORTED_EXCEPTION",
@@ -864,29 +866,29 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     val cb = CredentialResultCallback(callback, request, credentialManagerProvider)
 
     CredentialCalls.prepareCreate()
-    val createRequest = request.displayInfo as DisplayInfo
+    val userInfo = request.displayInfo as DisplayInfo
     val displayInfos = Bundle()
     displayInfos.putCharSequence(
         "androidx.credentials.BUNDLE_KEY_USER_ID",
-        createRequest.userId
+        userInfo.userId
     )
-    val getDisplayName: String? = createRequest.userDisplayName
+    val userDisplayName: String? = userInfo.userDisplayName
     // The display name and default provider are added only when they are non-empty.
-    if (!TextUtils.isEmpty(getDisplayName)) {
+    if (!TextUtils.isEmpty(userDisplayName)) {
       displayInfos.putCharSequence(
           "androidx.credentials.BUNDLE_KEY_USER_DISPLAY_NAME",
-          getDisplayName
+          userDisplayName
       )
     }
-    val providerUid: String? = createRequest.defaultProvider
-    if (!TextUtils.isEmpty(providerUid)) {
+    val defaultProvider: String? = userInfo.defaultProvider
+    if (!TextUtils.isEmpty(defaultProvider)) {
       displayInfos.putString(
           "androidx.credentials.BUNDLE_KEY_DEFAULT_PROVIDER",
-          providerUid
+          defaultProvider
       )
     }
     val icon: Icon =
-        Icon.createWithResource(activity, 2131230976)
+        Icon.createWithResource(activity, R.drawable.ic_credential_type)
     displayInfos.putParcelable(
         "androidx.credentials.BUNDLE_KEY_CREDENTIAL_TYPE_ICON",
         icon
@@ -897,19 +899,19 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     data.putBundle(
         "androidx.credentials.BUNDLE_KEY_REQUEST_DISPLAY_INFO", displayInfos
     )
-    val candidateQueryData = CredentialCalls.createBuilder(
+    val requestBuilder = CredentialCalls.createBuilder(
         data, request.candidateQueryData as Bundle
     )
     val createCredentialRequestBuilder =
-        CredentialCalls.finishBuilder(CredentialCalls.configureBuilder(candidateQueryData))
-    val alwaysSendAppInfoToProvider = request.origin as String?
-    if (alwaysSendAppInfoToProvider != null) {
-      CredentialCalls.applyOrigin(createCredentialRequestBuilder, alwaysSendAppInfoToProvider)
+        CredentialCalls.finishBuilder(CredentialCalls.configureBuilder(requestBuilder))
+    val origin = request.origin as String?
+    if (origin != null) {
+      CredentialCalls.applyOrigin(createCredentialRequestBuilder, origin)
     }
-    val CreateRequest = createCredentialRequestBuilder.build()
+    val createRequest = createCredentialRequestBuilder.build()
 
     CredentialCalls.createCredential(
-        virtualManager, activity, CreateRequest,
+        credentialManager, activity, createRequest,
         signal, cb
     )
   }
