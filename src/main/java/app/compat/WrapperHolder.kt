@@ -169,7 +169,7 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
         try {
             if (responseCode != 0) {
                 if (responseCode == 2) {
-                    Sdk.getContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    Sdk.getContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                         .putBoolean("is_referrer_updated", true).apply()
                 }
             } else {
@@ -186,10 +186,10 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
                 // updated flag is set either way.
                 if (referrer != null && (StringUtils.contains(referrer, "fb") || StringUtils.contains(referrer, "facebook"))) {
                     val executor: ScheduledThreadPoolExecutor = EventExecutors.executor
-                    Sdk.getContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                    Sdk.getContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                         .putString("install_referrer", referrer).apply()
                 }
-                Sdk.getContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                Sdk.getContext().getSharedPreferences("com.facebook.sdk.appEventPreferences", Context.MODE_PRIVATE).edit()
                     .putBoolean("is_referrer_updated", true).apply()
             }
             try {
@@ -396,10 +396,10 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
                 // The lower of device SDK and the provided version decides. For example, SDK 33
                 // with 30 gives 30, which needs no permission.
                 val min = Math.min(Build.VERSION.SDK_INT, (target as VersionProvider).get() as Int)
-                return if (min < 31) arrayOf<Array<String>>() else arrayOf(arrayOf("android.permission.BLUETOOTH_CONNECT"))
+                return if (min < Build.VERSION_CODES.S) arrayOf<Array<String>>() else arrayOf(arrayOf("android.permission.BLUETOOTH_CONNECT"))
             }
             val androidContext = (target as ContextHolder).context as Context?
-            return Build.VERSION.SDK_INT >= 20 && androidContext!!.getPackageManager()
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH && androidContext!!.getPackageManager()
                 .hasSystemFeature("android.hardware.type.watch")
         }
         return target
@@ -567,12 +567,12 @@ open class WrapperHolder(@JvmField var kind: Int, @JvmField val target: Any?) :
         fun fromCameraCharacteristics(characteristics: CameraCharacteristicsCompat?): WrapperHolder {
             // Profiles are read only on API 33 and up when the camera reports them. Otherwise the
             // shared defaults are returned.
-            if (Build.VERSION.SDK_INT >= 33) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                 val result = characteristics!!.get(CameraCharacteristics.REQUEST_AVAILABLE_DYNAMIC_RANGE_PROFILES) as DynamicRangeProfiles?
                 if (result != null) {
                     Preconditions.checkState(
                         "DynamicRangeProfiles can only be converted to DynamicRangesCompat on API 33 or higher.",
-                        Build.VERSION.SDK_INT >= 33
+                        Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU
                     )
                     return WrapperHolder(24, DynamicRangeProfilesWrapper(result))
                 }
