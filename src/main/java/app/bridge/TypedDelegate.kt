@@ -112,7 +112,7 @@ import android.view.ContentInfo
 import android.view.WindowManager
 import android.widget.EditText
 
-import androidx.datastore.preferences.protobuf.m_2
+import androidx.media3.exoplayer.dash.DashManifestStaleException
 
 import com.google.android.gms.ads.nativead.NativeAdView
 import com.google.android.gms.internal.ads.RM
@@ -216,11 +216,11 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
       16 -> {
         // Type 16 completes a Completer. If set itself throws, the failure is handed to
         // setException, so the Completer is never left unset.
-        val s1 = delegate as Completer
+        val completer = delegate as Completer
         try {
-          s1.set(obj);
+          completer.set(obj);
         } catch (th: Throwable) {
-          s1.setException(th);
+          completer.setException(th);
         }
         return;
       }
@@ -240,11 +240,11 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
 
   fun onAudioSinkError(e: Exception) {
     Logs.error("MediaCodecAudioRenderer", "Audio sink error", e);
-    val t_ = (this.delegate as AudioRenderer).eventDispatcher
-    val a1 = t_.handler
-    if (a1 != null)
+    val dispatcher = (this.delegate as AudioRenderer).eventDispatcher
+    val handler = dispatcher.handler
+    if (handler != null)
       // Without a handler, the error is only logged and no event is dispatched.
-      a1.post(DispatchTask(t_, e, 6));
+      handler.post(DispatchTask(dispatcher, e, 6));
   }
 
   override fun onComplete() {
@@ -258,14 +258,14 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     val state = (delegate as RequestOwner).state
     // The pending flag is cleared and the call is taken under the state lock, but it is submitted
     // after the lock is released.
-    val c2 = synchronized(state) {
+    val pendingCall = synchronized(state) {
       state.pending = false;
       (state.holder as ValueHolder).value as PendingCall?
     }
-    if (c2 == null) {
+    if (pendingCall == null) {
       return;
     }
-    (state.sink as CallSink).submit(c2, 2441);
+    (state.sink as CallSink).submit(pendingCall, 2441);
   }
 
   override fun setExtras(bundle_: Bundle?) {
@@ -345,7 +345,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
         }
         // The manifest stays unapplied once retries run out, and the error is stored rather than
         // thrown.
-        source.manifestError = m_2();
+        source.manifestError = DashManifestStaleException();
         return;
       }
     }
@@ -398,11 +398,11 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
             }
           } else if (Utils.areEqual(b, "urn:mpeg:dash:utc:http-iso:2014") || Utils.areEqual(b, "urn:mpeg:dash:utc:http-iso:2012")) {
             val parser = IsoTimeParser();
-            val n_ = source.dataSource;
+            val dataSource = source.dataSource;
             val uri = Uri.parse(k.value)
-            val timingLoadable = ParsedLoadable(n_, uri, 5, parser);
-            val e1 = TimingCallback(source);
-            source.loader.startLoading(timingLoadable, e1, 1);
+            val timingLoadable = ParsedLoadable(dataSource, uri, 5, parser);
+            val callback = TimingCallback(source);
+            source.loader.startLoading(timingLoadable, callback, 1);
             source.events.loadStarted(
                 LoadEventInfo(timingLoadable.spec),
                 timingLoadable.type,
@@ -414,11 +414,11 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
                 -9223372036854775807L);
           } else if (Utils.areEqual(b, "urn:mpeg:dash:utc:http-xsdate:2014") || Utils.areEqual(b, "urn:mpeg:dash:utc:http-xsdate:2012")) {
             val parser = SwitchParser(28);
-            val n_ = source.dataSource;
+            val dataSource = source.dataSource;
             val uri = Uri.parse(k.value)
-            val timingLoadable = ParsedLoadable(n_, uri, 5, parser);
-            val e1 = TimingCallback(source);
-            source.loader.startLoading(timingLoadable, e1, 1);
+            val timingLoadable = ParsedLoadable(dataSource, uri, 5, parser);
+            val callback = TimingCallback(source);
+            source.loader.startLoading(timingLoadable, callback, 1);
             source.events.loadStarted(
                 LoadEventInfo(timingLoadable.spec),
                 timingLoadable.type,
@@ -560,12 +560,12 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   }
 
   fun clearMediaContent() {
-    val s2 = (this.delegate as NativeAdView).s
-    if (s2 != null) {
+    val adViewDelegate = (this.delegate as NativeAdView).s
+    if (adViewDelegate != null) {
       try {
         // A RemoteException is logged rather than passed on, and nothing happens when the delegate
         // has no s.
-        s2.f2(null);
+        adViewDelegate.f2(null);
       } catch (e: RemoteException) {
         AdLogger.error("Unable to call setMediaContent on delegate", e);
       }
@@ -593,12 +593,12 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   }
 
   override fun getBoundingRect(): Rect? {
-    val point1 = (this.delegate as ScanRecord).cornerPoints
-    if (point1 != null) {
+    val corners = (this.delegate as ScanRecord).cornerPoints
+    if (corners != null) {
       // The rectangle starts inverted so the first corner sets every side. An empty corner array
       // returns it still inverted, and a null corner throws.
       val rect = Rect(kotlin.Int.MAX_VALUE, kotlin.Int.MAX_VALUE, kotlin.Int.MIN_VALUE, kotlin.Int.MIN_VALUE)
-      for (point in point1) {
+      for (point in corners) {
         rect.left = kotlin.math.min(rect.left.toDouble(), point!!.x.toDouble()).toInt()
         rect.right = kotlin.math.max(rect.right.toDouble(), point.x.toDouble()).toInt()
         rect.top = kotlin.math.min(rect.top.toDouble(), point.y.toDouble()).toInt()
@@ -610,32 +610,32 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   }
 
   override fun getEmail(): EmailValue? {
-    val x6 = (this.delegate as ScanRecord).email
-    return if (x6 == null) null else EmailValue(
-        x6.type,
-        x6.address, x6.subject,
-        x6.body
+    val email = (this.delegate as ScanRecord).email
+    return if (email == null) null else EmailValue(
+        email.type,
+        email.address, email.subject,
+        email.body
     )
   }
 
   override fun getPhone(): PhoneValue? {
-    val c7_ = (this.delegate as ScanRecord).phone
-    return if ((c7_ == null)) null else PhoneValue(c7_.number, c7_.type)
+    val phone = (this.delegate as ScanRecord).phone
+    return if ((phone == null)) null else PhoneValue(phone.number, phone.type)
   }
 
   override fun getDriverLicense(): LicenseValue? {
-    val e7 = (this.delegate as ScanRecord).driverLicense
-    return if ((e7 == null)) null else LicenseValue(
-        e7.documentType,
-        e7.firstName, e7.middleName, e7.lastName, e7.gender, e7.addressStreet,
-        e7.addressCity, e7.addressState, e7.addressZip, e7.licenseNumber, e7.issueDate, e7.expiryDate,
-        e7.birthDate, e7.issuingCountry
+    val license = (this.delegate as ScanRecord).driverLicense
+    return if ((license == null)) null else LicenseValue(
+        license.documentType,
+        license.firstName, license.middleName, license.lastName, license.gender, license.addressStreet,
+        license.addressCity, license.addressState, license.addressZip, license.licenseNumber, license.issueDate, license.expiryDate,
+        license.birthDate, license.issuingCountry
     )
   }
 
   override fun getUrl(): Descriptor? {
-    val u6_ = (this.delegate as ScanRecord).url
-    return if ((u6_ == null)) null else Descriptor(2, u6_.title, u6_.url)
+    val bookmark = (this.delegate as ScanRecord).url
+    return if ((bookmark == null)) null else Descriptor(2, bookmark.title, bookmark.url)
   }
 
   fun getPlayerSettings(): SessionError? {
@@ -643,35 +643,35 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   }
 
   override fun getGeoPoint(): GeoValue? {
-    val w6 = (this.delegate as ScanRecord).geoPoint
-    return if ((w6 == null)) null else GeoValue(w6.latitude, w6.longitude)
+    val geoPoint = (this.delegate as ScanRecord).geoPoint
+    return if ((geoPoint == null)) null else GeoValue(geoPoint.latitude, geoPoint.longitude)
   }
 
   override fun getCalendarEvent(): CompositeValue? {
-    val w6 = (this.delegate as ScanRecord).calendarEvent
+    val event = (this.delegate as ScanRecord).calendarEvent
     var end: DateTimeValue? = null
-    if (w6 != null) {
-      val startRecord = w6.start
+    if (event != null) {
+      val startRecord = event.start
       // The start and end are each kept as null when missing, so an event can have one without the
       // other.
       val start: DateTimeValue? = if (startRecord == null) null else DateTimeValue(startRecord.rawValue, 0)
-      val endRecord = w6.end
+      val endRecord = event.end
       if (endRecord != null) {
         end = DateTimeValue(endRecord.rawValue, 0)
       }
-      return CompositeValue(w6.summary, w6.description, w6.location, w6.organizer, w6.status, start, end, 2)
+      return CompositeValue(event.summary, event.description, event.location, event.organizer, event.status, start, end, 2)
     }
     return null
   }
 
   override fun getWifi(): WifiValue? {
-    val f7 = (this.delegate as ScanRecord).wifi
-    return f7?.let { WifiValue(it.encryptionType, it.ssid, it.password) }
+    val wifi = (this.delegate as ScanRecord).wifi
+    return wifi?.let { WifiValue(it.encryptionType, it.ssid, it.password) }
   }
 
   override fun getSms(): Descriptor? {
-    val z6_ = (this.delegate as ScanRecord).sms
-    return if ((z6_ == null)) null else Descriptor(1, z6_.message, z6_.number)
+    val sms = (this.delegate as ScanRecord).sms
+    return if ((sms == null)) null else Descriptor(1, sms.message, sms.number)
   }
 
   fun getTrackType(): Int {
@@ -687,39 +687,39 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   }
 
   override fun getContactInfo(): CompositeValue? {
-    val x6 = (this.delegate as ScanRecord).contactInfo
-    if (x6 != null) {
+    val contact = (this.delegate as ScanRecord).contactInfo
+    if (contact != null) {
       var a: CompositeValue? = null
-      val r1 = x6.name
-      if (r1 != null) {
+      val name = contact.name
+      if (name != null) {
         a = CompositeValue(
-            r1.formattedName, r1.pronunciation,
-            r1.prefix, r1.firstName, r1.middleName,
-            r1.lastName,
-            r1.suffix, 4
+            name.formattedName, name.pronunciation,
+            name.prefix, name.firstName, name.middleName,
+            name.lastName,
+            name.suffix, 4
         )
       }
       val arrayList = ArrayList<PhoneValue>()
-      val phones = x6.phones
+      val phones = contact.phones
       if (phones != null) {
-        for (c7_ in phones) {
+        for (phone in phones) {
           // Null entries are skipped, and missing lists become empty lists rather than null.
-          if (c7_ != null) {
-            arrayList.add(PhoneValue(c7_.number, c7_.type))
+          if (phone != null) {
+            arrayList.add(PhoneValue(phone.number, phone.type))
           }
         }
       }
       val arrayList2 = ArrayList<EmailValue>()
-      val emails = x6.emails
+      val emails = contact.emails
       if (emails != null) {
-        for (z6_ in emails) {
-          if (z6_ != null) {
-            arrayList2.add(EmailValue(z6_.type, z6_.address, z6_.subject, z6_.body))
+        for (email in emails) {
+          if (email != null) {
+            arrayList2.add(EmailValue(email.type, email.address, email.subject, email.body))
           }
         }
       }
 
-      val urls = x6.urls
+      val urls = contact.urls
       val w: List<String> = if (urls != null) {
         // Arrays.asList gives a fixed-size list backed by the urls array.
         Arrays.asList<String>(*urls)
@@ -727,15 +727,15 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
         ArrayList()
       }
       val arrayList3 = ArrayList<AddressValue>()
-      val addresses = x6.addresses
+      val addresses = contact.addresses
       if (addresses != null) {
-        for (b7_ in addresses) {
-          if (b7_ != null) {
-            arrayList3.add(AddressValue(b7_.type, b7_.lines))
+        for (address in addresses) {
+          if (address != null) {
+            arrayList3.add(AddressValue(address.type, address.lines))
           }
         }
       }
-      return CompositeValue(a, x6.organization, x6.title, arrayList, arrayList2, w, arrayList3, 3)
+      return CompositeValue(a, contact.organization, contact.title, arrayList, arrayList2, w, arrayList3, 3)
     }
 
     return null

@@ -157,7 +157,7 @@ class TypedDelegateTest {
         assertEquals(listOf(0L, 1000L), source.calls.filter { it[0] == "postDelayed" }.map { it[2] })
         load(source, stale)
         load(source, stale)
-        assertTrue(source.manifestError is androidx.datastore.preferences.protobuf.m_2)
+        assertTrue(source.manifestError is androidx.media3.exoplayer.dash.DashManifestStaleException)
         assertEquals(4, logs("DashMediaSource").count { it == "Loaded stale dynamic manifest: 5, 5000" })
         val synced = DashSource().apply { manifest = manifest(false, 0, null, 0, 10, 20) }
         load(synced, manifest(true, 9, null, 0))

@@ -1,6 +1,6 @@
-// Stands in for a renamed library exception: the error a media source stores when its manifest stays stale.
-package androidx.datastore.preferences.protobuf
+// Stands in for the media library's DashManifestStaleException: the error a DASH source stores when its manifest stays stale.
+package androidx.media3.exoplayer.dash
 
 import java.io.IOException
 
-class m_2 : IOException()
+class DashManifestStaleException : IOException()
