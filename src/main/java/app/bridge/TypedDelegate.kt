@@ -441,15 +441,15 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
   }
 
   override fun onLoadCanceled(l: Loadable, l2: Long, l1: Long, z: Boolean) {
-    val aVar = l as ParsedLoadable;
+    val parsedLoadable = l as ParsedLoadable;
     val source = delegate as DashSource;
     val eventInfo = LoadEventInfo();
     source.events.loadCanceled(
-        eventInfo, aVar.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
+        eventInfo, parsedLoadable.type, -1, null, 0, null, -9223372036854775807L, -9223372036854775807L);
   }
 
   override fun onLoadError(l: Loadable, e: IOException, i: Int): LoadErrorAction {
-    val aVar = l as ParsedLoadable;
+    val parsedLoadable = l as ParsedLoadable;
     val source = delegate as DashSource;
     val eventInfo = LoadEventInfo();
     var min: Long = -9223372036854775807L;
@@ -477,7 +477,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     val action: LoadErrorAction = if ((min == -9223372036854775807L)) LoadRunner.DONT_RETRY else LoadErrorAction(0, min, false);
     // The load is reported as canceled exactly when no retry is scheduled.
     val z = !action.isRetry();
-    source.events.loadError(eventInfo, aVar.type, e, z);
+    source.events.loadError(eventInfo, parsedLoadable.type, e, z);
     return action
   }
 
@@ -537,26 +537,25 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     if (tableIds.isEmpty()) {
       return
     }
-    var aVar: MutableFlow
-    var o1: Any?
-    var iss: IntArray
+    var flow: MutableFlow
+    var expected: Any?
+    var updated: IntArray
     // Retries until the counters are swapped in without a concurrent change.
     do {
-      aVar = this.delegate as MutableFlow
-      o1 = aVar.current()
-      val is1: IntArray = o1 as IntArray
-      val length = is1.size
-      iss = IntArray(length)
+      flow = this.delegate as MutableFlow
+      expected = flow.current()
+      val counters: IntArray = expected as IntArray
+      val length = counters.size
+      updated = IntArray(length)
       for (i in 0 until length) {
         // Indices in tableIds at or beyond the array length are ignored. A fresh array is built on
         // each attempt, so a failed compareAndSet leaves no partial increments behind.
-        iss[i] = if (tableIds.contains(i)) is1[i] + 1 else is1[i]
+        updated[i] = if (tableIds.contains(i)) counters[i] + 1 else counters[i]
       }
-      val b1 = NullValue.NULL;
-      if (o1 == null) {
-        o1 = b1;
+      if (expected == null) {
+        expected = NullValue.NULL;
       }
-    } while (!aVar.compareAndSet(o1, iss));
+    } while (!flow.compareAndSet(expected, updated));
   }
 
   fun clearMediaContent() {
@@ -638,7 +637,7 @@ class TypedDelegate : StreamTransformer, DisplayCallback, ObjectSupplier, Condit
     return if ((bookmark == null)) null else Descriptor(2, bookmark.title, bookmark.url)
   }
 
-  fun getPlayerSettings(): SessionError? {
+  fun getError(): SessionError? {
     return this.delegate as SessionError?;
   }
 

@@ -243,13 +243,13 @@ class TypedDelegateTest {
     }
 
     @Test
-    fun getPlayerSettingsTrackTypeAndPluginUuid() {
+    fun getErrorTrackTypeAndPluginUuid() {
         var asked = 0
         assertEquals(8, (TypedDelegate(0, inject.ValueProvider { asked++ }).get() as modules.ComponentFactory).kind)
         assertEquals(1, asked)
         val error = drm.SessionError()
         val session = TypedDelegate(0, error)
-        assertEquals(listOf<Any?>(error, 1, UUID(0, 0)), listOf(session.getPlayerSettings(), session.getTrackType(), session.getPluginUuid()))
+        assertEquals(listOf<Any?>(error, 1, UUID(0, 0)), listOf(session.getError(), session.getTrackType(), session.getPluginUuid()))
     }
 
     @Test
